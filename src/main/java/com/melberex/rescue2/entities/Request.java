@@ -1,0 +1,10 @@
+package com.melberex.rescue2.entities;
+
+/**
+ * 请求
+ *
+ */
+public @interface Request {
+
+    String value();
+}
