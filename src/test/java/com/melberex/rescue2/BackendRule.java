@@ -1,0 +1,78 @@
+package com.melberex.rescue2;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.melberex.backend.Backend;
+import com.melberex.rescue2.entities.User;
+import com.selmeza.library.helper.SharedPreferencesHelper;
+import com.selmeza.library.net.http.HttpUtils;
+import com.selmeza.library.utils.GsonUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in for a test, points the app at it (the "rescue.server" setting),
+ * and lets the main looper run until the app's HTTP calls are answered.
+ */
+public class BackendRule extends ExternalResource {
+
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start();
+        System.setProperty("rescue.server", backend.url());
+        HttpUtils.LAST_URL = backend.url();
+        HttpUtils.DEFAULT_URL = backend.url();
+        prefs().putString("login_url", backend.url());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        System.clearProperty("rescue.server");
+    }
+
+    public SharedPreferencesHelper prefs() {
+        return SharedPreferencesHelper.getDefaultInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Leaves the session as a successful login of this seeded account does, with its first role. */
+    public User login(String loginName) {
+        JsonObject acct = backend.find("accounts", "loginName", loginName);
+        User user = GsonUtils.fromJson(acct.toString(), User.class);
+        MyApplication.getInstance().setToken(backend.newToken(acct));
+        MyApplication.getInstance().setUser(user);
+        prefs().putString("login_name", loginName);
+        prefs().putString("login_password", acct.get("password").getAsString());
+        prefs().putInt("com.melberex.rescue.CURRENT_ROLE", Integer.parseInt(user.getidentityList().get(0)));
+        return user;
+    }
+
+    /** Runs the main looper until no call is in flight and nothing new arrived for 300 ms (10 s at most). */
+    public void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = backend.calls.size();
+            if (now != seen || backend.inflight.get() > 0) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
