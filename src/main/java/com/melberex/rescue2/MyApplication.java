@@ -8,8 +8,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +18,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.activeandroid.ActiveAndroid;
+import com.hihonor.push.sdk.HonorPushClient;
+import com.huawei.hms.push.HmsMessaging;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.User;
 import com.melberex.rescue2.entities.request.JpushUserRegist;
@@ -25,18 +27,27 @@ import com.melberex.rescue2.entities.response.JisInfo;
 import com.melberex.rescue2.global.Constants;
 import com.melberex.rescue2.ui.activities.HeadPhotoActivity;
 import com.melberex.rescue2.ui.activities.LoginActivity;
+import com.melberex.rescue2.ui.activities.MusicPlayer;
 import com.melberex.rescue2.ui.location.RemoteLocationService;
 import com.melberex.rescue2.ui.services.AlarmReceive;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.GsonUtils;
+import com.selmeza.library.utils.Logger;
 
+import cn.jpush.android.api.JPushInterface;
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -93,7 +104,6 @@ public class MyApplication extends Application {
     private long uploadLocationTime;
     private int flagJiedan;
     private boolean isPhoto;
-    private MediaPlayer player;
     private Runnable repeatPlay;
     private double checkLat, checkLon, checkMiles;
     private Runnable positionCheck;
@@ -392,14 +402,26 @@ public class MyApplication extends Application {
                 .setNegativeButton("稍后", null).show();
     }
 
-    /** Registers this device for push messages. */
+    /**
+     * Registers this device for push messages through the push SDK of the device's brand: HMS and
+     * Honor hand their token to HuaweiHmsMessageService/MyHonorMsgService.onNewToken, which
+     * registers it; other devices register JPush's registration id.
+     */
     public void Common_registPush(Context context) {
-        String id = getUUID();
-        if (TextUtils.isEmpty(id)) {
-            pushResut = PUSH_FAILED;
-            return;
+        String brand = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        if (brand.contains("huawei")) {
+            HmsMessaging.getInstance(context).setAutoInitEnabled(true);
+        } else if (brand.contains("honor")) {
+            HonorPushClient.getInstance().init(context, true);
+        } else {
+            JPushInterface.init(context);
+            String id = JPushInterface.getRegistrationID(context);
+            if (TextUtils.isEmpty(id)) {
+                pushResut = PUSH_FAILED;
+                return;
+            }
+            registerPush(id, RegistType.PUSHJIGUANG.value(), RegistType.PUSHJIGUANG.label());
         }
-        registerPush(id, RegistType.PUSHJIGUANG.value(), RegistType.PUSHJIGUANG.label());
     }
 
     /** Stores a push token and registers it with the server for the logged-in account. */
@@ -409,7 +431,7 @@ public class MyApplication extends Application {
         req.setDeviceToken(deviceToken);
         req.setRegistrationId(deviceToken);
         req.setRegistrationType(type);
-        req.setAcctId(getUser_2().getAcctId());
+        req.setAcctId(getUser_2() == null ? null : getUser_2().getAcctId());
         HttpUtils.post("/oms/pushUserRegist", getToken(), GsonUtils.toJson(req), new ObjectResponseHandler<BaseResp>(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp result) {
@@ -425,27 +447,50 @@ public class MyApplication extends Application {
     }
 
     private void playRaw(int resId) {
-        stopPlayMusic();
-        player = MediaPlayer.create(this, resId);
-        if (player != null) {
-            player.start();
+        playSound(Uri.parse("android.resource://" + getPackageName() + "/" + resId));
+    }
+
+    /**
+     * Plays a sound on the MusicPlayer shared with the screens, in place of what it plays: the
+     * resource is copied once to the cache, as MusicPlayer plays files. A sound the device can't
+     * play is skipped.
+     */
+    private void playSound(Uri uri) {
+        MusicPlayer.getInstance().releasePlayer();
+        File file = new File(getCacheDir(), "sound_" + uri.getLastPathSegment());
+        try {
+            if (!file.exists()) {
+                try (InputStream in = getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                }
+            }
+            MusicPlayer.getInstance().playMicFile(file, this, null);
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            Logger.d("MyApplication", "sound not played: " + uri + " " + e);
         }
     }
 
-    /** The new-task alert of the polling service. */
+    /** The new-task alert of the polling service, unless its sound is switched off in the settings. */
     public void playPollingMusic() {
-        playRaw(R.raw.new_task);
+        if (prefs().getInt("com.melberex.rescue.SHOW_POLLING_MUSIC", 1) == 1) {
+            playRaw(R.raw.new_task);
+        }
     }
 
-    public void playTaskMusic(int resId) {
-        playRaw(resId);
+    /** The hint after a task's rule notice (caseFrom: the task's source flag or org). */
+    public void playTaskMusic(int caseFrom) {
+        playRaw(R.raw.new_message);
     }
 
+    /** A push message's sound (none for a null uri), unless push sounds are switched off. */
     public void playNotiMusic(Context context, Uri uri) {
-        stopPlayMusic();
-        player = MediaPlayer.create(context, uri);
-        if (player != null) {
-            player.start();
+        if (uri != null && prefs().getInt("com.melberex.rescue.SHOW_PUSH_MUSIC", 1) == 1) {
+            playSound(uri);
         }
     }
 
@@ -460,13 +505,7 @@ public class MyApplication extends Application {
         repeatPlay = new Runnable() {
             @Override
             public void run() {
-                if (player != null) {
-                    player.release();
-                }
-                player = MediaPlayer.create(MyApplication.this, R.raw.new_message);
-                if (player != null) {
-                    player.start();
-                }
+                playRaw(R.raw.new_message);
                 if (repeatMinutes > 0) {
                     handler.postDelayed(this, repeatMinutes * 60 * 1000L);
                 }
@@ -475,17 +514,12 @@ public class MyApplication extends Application {
         handler.postDelayed(repeatPlay, delaySeconds * 1000L);
     }
 
+    /** Stops the arrival hint's repeats and whatever the shared player plays. */
     public void stopPlayMusic() {
         if (repeatPlay != null) {
             handler.removeCallbacks(repeatPlay);
             repeatPlay = null;
         }
-        if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
-            }
-            player.release();
-            player = null;
-        }
+        MusicPlayer.getInstance().releasePlayer();
     }
 }

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melberex.rescue2.R;
 import com.selmeza.library.utils.GsonUtils;
 import com.selmeza.library.utils.Logger;
 

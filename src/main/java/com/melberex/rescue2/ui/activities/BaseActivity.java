@@ -132,6 +132,8 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
     public String arriveTime = "";
     private String aiCheckPoints = "";
     private boolean isCameraOpen = false;
+    /** Whether the device is online; photos are uploaded only then. Screens update it as they check. */
+    protected boolean hasNetwork = true;
 
 
     @Override
@@ -200,7 +202,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 OpenSysActivity.startAppSettings(mContext);
                             }
-                        });
+                        }).create();
                 dialog.show();
             }
         } else { // Android版本 >= Android 6.0
@@ -247,7 +249,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                             }
                         }, (dialog1, which) -> {
 
-                });
+                }).create();
                 dialog.show();
             } else {
                 if (type == 0) {
@@ -1009,7 +1011,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
      * Returns true only when nothing is missing. Otherwise it opens the permission screen for just
      * the missing permissions, and the result arrives later through permissionResult.
      */
-    public boolean checkPermission(PermissionResult permissionResult, String warning, String[] permissions) {
+    public boolean checkPermission(PermissionResult permissionResult, String warning, String... permissions) {
         setPermissionResult(permissionResult);
         PermissionsChecker checker = new PermissionsChecker(this);
         List<String> lacking = checker.lacksPermissions(permissions);
@@ -1105,7 +1107,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        });
+        }).create();
         dialog.show();
     }
 
@@ -1284,7 +1286,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
-                            });
+                            }).create();
                             dialog.show();
                         }
                     }
@@ -1297,7 +1299,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
-                        });
+                        }).create();
                         dialog.show();
                     }
                 });

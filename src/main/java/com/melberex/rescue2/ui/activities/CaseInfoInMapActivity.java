@@ -88,7 +88,7 @@ public class CaseInfoInMapActivity extends BaseActivity{
             jisSignTime=savedInstanceState.getString("jisSignTime");
             jisCompleteTime=savedInstanceState.getString("jisCompleteTime");
 
-            caseWaterInfo=savedInstanceState.getParcelable("caseWaterInfo");
+            caseWaterInfo=GsonUtils.fromJson(savedInstanceState.getString("caseWaterInfo"),CaseWaterInfoResp.CaseWaterInfo.class);
         }else {
             initValue();
         }
@@ -688,7 +688,7 @@ public class CaseInfoInMapActivity extends BaseActivity{
         outState.putInt("dispatchVehId",dispatchVehId);
         outState.putString("jisSignTime",jisSignTime);
         outState.putString("jisCompleteTime",jisCompleteTime);
-        outState.putParcelable("caseWaterInfo",caseWaterInfo);
+        outState.putString("caseWaterInfo",GsonUtils.toJson(caseWaterInfo));
 
         mMapView.onSaveInstanceState(outState);
     }

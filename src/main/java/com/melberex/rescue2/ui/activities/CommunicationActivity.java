@@ -341,7 +341,7 @@ public class CommunicationActivity extends BaseActivity {
 
         mTvTaskNo.setText(data.getCaseId());
         String caseTime = data.getCaseReptTime();
-        mTvCaseTime.setText(TextUtils.isEmpty(caseTime) ? data.getCaseReptTime() : caseTime);
+        mTvCaseTime.setText(TextUtils.isEmpty(caseTime) ? data.getAcceptTime() : caseTime);
         mTvName.setText(data.getUserName());
         mTvPhone.setText(data.getUserPhone());
 

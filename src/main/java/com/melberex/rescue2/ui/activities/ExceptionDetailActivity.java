@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.entities.request.GetCaseDutyInfoByRecordId;
 import com.melberex.rescue2.entities.response.ExceptionDetailResp;
@@ -114,7 +115,7 @@ public class ExceptionDetailActivity extends BaseActivity {
         showProgress();
         GetCaseDutyInfoByRecordId data = new GetCaseDutyInfoByRecordId();
         data.getParams().setRecordId(caseId);
-        HttpUtils.post(GsonUtils.toJson(data),
+        HttpUtils.post("/oms/caseDuty/getCaseDutyInfoByRecordId", MyApplication.getInstance().getToken(), GsonUtils.toJson(data),
                 new ObjectResponseHandler<ExceptionDetailResp>(getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,

@@ -83,6 +83,7 @@ public class GPSNaviActivity extends NaviBaseActivity {
         // recreation.
         outState.putDoubleArray("start", start);
         outState.putDoubleArray("end", end);
+        outState.putInt("rescueCategory", rescueCategory);
         super.onSaveInstanceState(outState);
     }
 }

@@ -235,7 +235,7 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
 
         // Seeds the region from the task so a search works before any city is picked. A missing
         // county code falls back to the whole-city form.
-        selectedCity += (taskEntity.getRescueProvinceCode() + ":" + taskEntity.getRescueProvinceCode()
+        selectedCity += (taskEntity.getRescueProvinceCode() + ":" + taskEntity.getRescueProvinceName()
                 + "," + taskEntity.getRescueCityCode() + ":" + taskEntity.getRescueCityName()
                 + ",");
         if (!TextUtils.isEmpty(taskEntity.getRescueCountyCode()))

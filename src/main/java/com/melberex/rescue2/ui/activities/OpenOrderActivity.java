@@ -647,7 +647,7 @@ public class OpenOrderActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                new Update(PicEntity.class).set("file_Md5=?, file_size = ?", MyApplication.getInstance().getUser_2().getAcctId(), processedFileSize).where("img_local_path=?", filePath).execute();
+                                new Update(PicEntity.class).set("file_Md5=?, file_size = ?", EncryptionUtils.getMD5(filePath), processedFileSize).where("img_local_path=?", filePath).execute();
                                 // Adapters sit in mAdapters in the same order as the menu items,
                                 // so indexInAdapters finds the right slot.
                                 ImageAdapter imageAdapter = mAdapters.get(indexInAdapters);

@@ -150,7 +150,7 @@ public class OptionPhotoActivity extends BaseActivity {
                         finish();
                     }
                 };
-                Dialog dialog = DialogHelper.getConfirmDialogWith2Button(mContext, "请确定要上传好评照片吗？", yesListener);
+                Dialog dialog = DialogHelper.getConfirmDialogWith2Button(mContext, "请确定要上传好评照片吗？", yesListener).create();
                 dialog.show();
             }
         });
@@ -423,7 +423,7 @@ public class OptionPhotoActivity extends BaseActivity {
                         }
                         onBackPressed();
                     }
-                });
+                }).create();
                 dialog.show();
                 return true;
             default:
@@ -708,7 +708,7 @@ public class OptionPhotoActivity extends BaseActivity {
                                             }
                                         }
                                         new Update(PicEntity.class).set("file_Md5=?, file_size = ?",
-                                                MyApplication.getInstance().getUser_2().getAcctId(), size)
+                                                EncryptionUtils.getMD5(filePath), size)
                                                 .where("img_local_path=?", filePath).execute();
                                         // Same insert-and-trim as initView, so the grid ends up
                                         // holding just the new photo.
@@ -778,7 +778,7 @@ public class OptionPhotoActivity extends BaseActivity {
                                             }
                                         }
                                         new Update(PicEntity.class).set("file_Md5=?, file_size = ?",
-                                                MyApplication.getInstance().getUser_2().getAcctId(), size)
+                                                EncryptionUtils.getMD5(filePath), size)
                                                 .where("img_local_path=?", filePath).execute();
                                         // Example: [old] becomes [new,old], then index 1 is
                                         // dropped, leaving [new].
@@ -883,7 +883,7 @@ public class OptionPhotoActivity extends BaseActivity {
                             }
                         }
                     };
-                    Dialog dialog = DialogHelper.getConfirmDialog(mContext, "确定要删除照片嘛？", ok);
+                    Dialog dialog = DialogHelper.getConfirmDialog(mContext, "确定要删除照片嘛？", ok).create();
                     dialog.show();
                 }
 

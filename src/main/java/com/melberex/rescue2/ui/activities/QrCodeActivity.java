@@ -86,8 +86,8 @@ public class QrCodeActivity extends BaseActivity {
         List objects = getTransferDataBundle(getIntent());
         if(objects != null && objects.size() > 0) {
             qrcodeResp = (QrcodeResp) objects.get(0);
-            expectedDestinationLat = String.valueOf(objects.get(1));
-            expectedDestinationLon = String.valueOf(objects.get(2));
+            expectedDestinationLat = (String) objects.get(1);
+            expectedDestinationLon = (String) objects.get(2);
         }
         // An empty case id or a negative method closes the screen before any code is drawn.
         if(TextUtils.isEmpty(qrcodeResp.getCaseId()) || qrcodeResp.getMethod() < 0) {
@@ -192,12 +192,14 @@ public class QrCodeActivity extends BaseActivity {
             arrivePoint.setLat(record.get(0).getLatitude());
             arrivePoint.setLon(record.get(0).getLongitude());
             arrivePoint.setType("wgs84");
+            createQrcode.setArrivePoint(arrivePoint);
         }
         if(!TextUtils.isEmpty(expectedDestinationLat) && !TextUtils.isEmpty(expectedDestinationLon)) {
             CreateQrcode.DestPoint destPoint = new CreateQrcode.DestPoint();
             destPoint.setLat( Double.parseDouble(expectedDestinationLat));
             destPoint.setLon(Double.parseDouble(expectedDestinationLon));
             destPoint.setType("wgs84");
+            createQrcode.setDestPoint(destPoint);
         }
         HttpUtils.post("/pay/rescueOrder/createQrcode", MyApplication.getInstance().getToken(), GsonUtils.toJson(createQrcode), new ObjectResponseHandler<QrcodeResp>(getApplicationContext()) {
             @Override

@@ -138,7 +138,7 @@ public class SearchDestAddressActivity extends BaseActivity
             e.printStackTrace();
         }
         geocoderSearch.setOnGeocodeSearchListener(this);
-
+        mAMap.setOnCameraChangeListener(this);
     }
 
     @Override

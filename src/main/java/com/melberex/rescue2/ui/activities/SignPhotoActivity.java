@@ -196,7 +196,7 @@ public class SignPhotoActivity extends BaseActivity implements LocationSource, A
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
-                                });
+                                }).create();
                         dialog.show();
 
                     }
@@ -328,7 +328,7 @@ public class SignPhotoActivity extends BaseActivity implements LocationSource, A
                         finish();
 
                     }
-                });
+                }).create();
                 dialog.show();
             }
         });
@@ -1110,7 +1110,7 @@ public class SignPhotoActivity extends BaseActivity implements LocationSource, A
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }).create();
             dialog.show();
         }
     }

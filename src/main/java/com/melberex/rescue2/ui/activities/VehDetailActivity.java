@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.request.BindVehDriver;
@@ -272,7 +273,7 @@ public class VehDetailActivity extends BaseActivity {
 
         showProgress();
 
-        HttpUtils.post(GsonUtils.toJson(entity), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
+        HttpUtils.post("/oms/company/vehicle/" + mVehListEntity.getVehId() + (flag == 1 ? "/enable" : "/disable"), MyApplication.getInstance().getToken(), GsonUtils.toJson(entity), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp result) {
                 // retCode 1 is success; any other code shows the server message and leaves the
@@ -330,7 +331,7 @@ public class VehDetailActivity extends BaseActivity {
 
         showProgress();
 
-        HttpUtils.post(GsonUtils.toJson(entity2), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
+        HttpUtils.post("/oms/company/vehicle/" + vehId + (flag == 1 ? "/bindJis/" + driverUserId : "/unbindJis"), MyApplication.getInstance().getToken(), GsonUtils.toJson(entity2), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp result) {
                 if (result.getRetCode() == 1) {

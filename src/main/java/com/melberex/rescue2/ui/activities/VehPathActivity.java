@@ -105,7 +105,7 @@ public class VehPathActivity extends BaseActivity {
             startTime = savedInstanceState.getString("startTime");
             caseId = savedInstanceState.getString("caseId");
             taskId = savedInstanceState.getString("taskId");
-            taskEntity = savedInstanceState.getParcelable("taskEntity");
+            taskEntity = GsonUtils.fromJson(savedInstanceState.getString("taskEntity"), TaskEntity.class);
         } else {
             initValue();
         }
@@ -480,6 +480,8 @@ public class VehPathActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putString("caseId", caseId);
         outState.putString("taskId", taskId);
+        outState.putString("startTime", startTime);
+        outState.putString("taskEntity", GsonUtils.toJson(taskEntity));
         mMapView.onSaveInstanceState(outState);
     }
 

@@ -52,6 +52,7 @@ import com.melberex.rescue2.entities.response.JisResp;
 import com.melberex.rescue2.entities.response.MonitorCentorResp;
 import com.melberex.rescue2.ui.activities.BaseActivity;
 import com.melberex.rescue2.ui.activities.DispatchVehAddressInMapActivity;
+import com.melberex.rescue2.ui.activities.VehDetailActivity;
 import com.melberex.rescue2.utils.DialogHelper;
 import com.melberex.rescue2.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
@@ -118,7 +119,7 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
     /**
      * onActivityResult reloads only when this code comes back with RESULT_OK.
      */
-    private static final int REQUEST_CODE = 100111;
+    private static final int REQUEST_CODE = 10011;
     SmartAdapter<MonitorCentorResp.VehList> mAdapter;
 
     /**
@@ -588,6 +589,12 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
             }
             // Listeners are set on every fill so that a reused row acts on its current data and
             // position.
+            mIvArrowRight.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showActivityForResult(VehDetailActivity.class, REQUEST_CODE, data);
+                }
+            });
             btnBind.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

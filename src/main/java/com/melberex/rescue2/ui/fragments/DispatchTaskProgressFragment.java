@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.request.QueryCaseBaseInfoByCaseId;
@@ -310,7 +311,7 @@ public class DispatchTaskProgressFragment extends BaseFragment {
         QueryCaseBaseInfoByCaseId req = new QueryCaseBaseInfoByCaseId();
         // The case id is sent as the task id.
         req.setTaskId(id);
-        HttpUtils.post(GsonUtils.toJson(req), new ObjectResponseHandler<SingleTaskResp>(this.getActivity
+        HttpUtils.post("/order/queryOrderByCaseId/" + id, MyApplication.getInstance().getToken(), GsonUtils.toJson(req), new ObjectResponseHandler<SingleTaskResp>(this.getActivity
                 ().getApplicationContext()) {
 
             @Override

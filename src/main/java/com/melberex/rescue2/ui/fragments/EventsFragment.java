@@ -261,7 +261,7 @@ public class EventsFragment extends BaseFragment {
             // Crops the cover to the fragment view's full width and half that as height, centred.
             // For example, a 1080 px wide view gives 1080 × 540. A half-size thumbnail is shown
             // while the full image loads.
-            Glide.with(getActivity()).load(data.getCoverPictureUrl()).bitmapTransform(new CropTransformation(getActivity(), getView().getWidth(), getView().getWidth()/2, CropTransformation.CropType.CENTER)).dontAnimate().thumbnail(0.5f).into(mTvEventsPicture);
+            Glide.with(getActivity()).load(data.getCoverPictureUrl()).bitmapTransform(new CropTransformation(Glide.get(getActivity()).getBitmapPool(), getView().getWidth(), getView().getWidth()/2, CropTransformation.CropType.CENTER)).dontAnimate().thumbnail(0.5f).into(mTvEventsPicture);
         }
 
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.request.QueryCaseListByJisVeh;
@@ -207,7 +208,7 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
         } else if (reqFlag == 1) {
             veh.getParams().setStartRow(0);
         }
-        HttpUtils.post(GsonUtils.toJson(veh), new ObjectResponseHandler<TechnicianTaskListResp>(getActivity().getApplicationContext()) {
+        HttpUtils.post("/rms/queryCaseListByJisVeh", MyApplication.getInstance().getToken(), GsonUtils.toJson(veh), new ObjectResponseHandler<TechnicianTaskListResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianTaskListResp result) {
                 if (result.getRetCode() == 1) {//请求成功

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.request.GetCaseDutyInfoByCaseId;
@@ -207,7 +208,7 @@ public class ReportListFragment extends BaseFragment {
         }
 
 
-        HttpUtils.post(GsonUtils.toJson(id), new ObjectResponseHandler<ReportListResp>(getActivity()) {
+        HttpUtils.post("/oms/caseDuty/getCaseDutyInfoByCaseId", MyApplication.getInstance().getToken(), GsonUtils.toJson(id), new ObjectResponseHandler<ReportListResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ReportListResp result) {
                 // Posts ReadedCommFlag for this case on every successful HTTP reply, whatever its
@@ -332,7 +333,7 @@ public class ReportListFragment extends BaseFragment {
         ReadedCommFlag flag = new ReadedCommFlag();
         flag.getParams().setCaseId(this.caseId);
 
-        HttpUtils.post(GsonUtils.toJson(flag), new ObjectResponseHandler<ReportListResp>(getActivity()) {
+        HttpUtils.post("/oms/caseDuty/readedCommFlag", MyApplication.getInstance().getToken(), GsonUtils.toJson(flag), new ObjectResponseHandler<ReportListResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ReportListResp result) {
                 getActivity().setResult(Activity.RESULT_OK);
@@ -361,7 +362,7 @@ public class ReportListFragment extends BaseFragment {
         id.setTaskId(caseId);
         String json = GsonUtils.toJson(id);
 
-        HttpUtils.post(json, new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
+        HttpUtils.post("/order/queryOrderByCaseId/" + caseId, MyApplication.getInstance().getToken(), json, new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SingleTaskResp result) {
                 if (result.getRetCode() == 1) {

@@ -65,7 +65,15 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
             }
         });
         target.mTvOrg = finder.castView(finder.findRequiredView(source, R.id.tv_org, "field 'mTvOrg'"), R.id.tv_org, "field 'mTvOrg'");
-        target.mLlInfo = finder.castView(finder.findRequiredView(source, R.id.ll_info, "field 'mLlInfo'"), R.id.ll_info, "field 'mLlInfo'");
+        view = finder.findRequiredView(source, R.id.ll_info, "field 'mLlInfo' and method 'onClick'");
+        target.mLlInfo = finder.castView(view, R.id.ll_info, "field 'mLlInfo'");
+        unbinder.llInfoView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.mRlMoneybag = finder.castView(finder.findRequiredView(source, R.id.rl_moneybag, "field 'mRlMoneybag'"), R.id.rl_moneybag, "field 'mRlMoneybag'");
         target.mLlBag = finder.castView(finder.findRequiredView(source, R.id.ll_bag, "field 'mLlBag'"), R.id.ll_bag, "field 'mLlBag'");
         target.mTvBag = finder.castView(finder.findRequiredView(source, R.id.tv_bag, "field 'mTvBag'"), R.id.tv_bag, "field 'mTvBag'");
@@ -232,6 +240,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
         View ivAvatarView;
         View rlShimingView;
         View llCodeView;
+        View llInfoView;
         View tvBindCashView;
         View rlVersionView;
         View llSwitchRoleView;
@@ -277,6 +286,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
             llCodeView.setOnClickListener(null);
             target.mLlCode = null;
             target.mTvOrg = null;
+            llInfoView.setOnClickListener(null);
             target.mLlInfo = null;
             target.mRlMoneybag = null;
             target.mLlBag = null;

@@ -64,6 +64,7 @@ import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.HeadPhotoActivity;
 import com.melberex.rescue2.ui.activities.HelpActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
+import com.melberex.rescue2.ui.activities.ModifyUserInfoActivity;
 import com.melberex.rescue2.ui.activities.PermissonsActivity;
 import com.melberex.rescue2.ui.activities.PinganCodeActivity;
 import com.melberex.rescue2.ui.activities.PrivacyActivity;
@@ -580,7 +581,7 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.rl_shiming, R.id.iv_avatar, R.id.btn_exit, R.id.ll_help, R.id.ll_switch_role, R.id.ll_code, R.id.ll_about, R.id.tv_push_regist, R.id.ll_history, R.id.ll_open_push, R.id.tv_bind_cash, R.id.rl_version, R.id.ll_permissions, R.id.ll_privacy, R.id.ll_scan_code})
+    @OnClick({R.id.rl_shiming, R.id.iv_avatar, R.id.btn_exit, R.id.ll_help, R.id.ll_switch_role, R.id.ll_code, R.id.ll_about, R.id.tv_push_regist, R.id.ll_history, R.id.ll_open_push, R.id.tv_bind_cash, R.id.rl_version, R.id.ll_permissions, R.id.ll_privacy, R.id.ll_scan_code, R.id.ll_info})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_avatar:
@@ -650,6 +651,9 @@ public class SettingsFragment extends BaseFragment {
                 break;
             case R.id.ll_permissions:
                 showActivity(PermissonsActivity.class);
+                break;
+            case R.id.ll_info:
+                showActivityForResult(ModifyUserInfoActivity.class, REQUEST_CODE_MODIFY_INFO);
                 break;
         }
     }

@@ -604,7 +604,7 @@ public class VehForDispatchFragment extends BaseFragment {
                                             for(int i = 0;i<=finalMaxdragNum;i++){
                                                 nums[i] = i+"";
                                             }
-                                            AlertDialog dialog = DialogHelper.getSelectDialog(getActivity(),"请选择楼层数", nums, new DialogInterface.OnClickListener() {
+                                            AlertDialog.Builder dialog = DialogHelper.getSelectDialog(getActivity(),"请选择楼层数", nums, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     dragFloorNum = i;
@@ -633,7 +633,7 @@ public class VehForDispatchFragment extends BaseFragment {
                                             for(int i = 0;i<finalMaxwhoolNum;i++){
                                                 nums[i] = (i + 1)+"";
                                             }
-                                            AlertDialog dialog = DialogHelper.getSelectDialog(getActivity(),"请选择小轮组数", nums, new DialogInterface.OnClickListener() {
+                                            AlertDialog.Builder dialog = DialogHelper.getSelectDialog(getActivity(),"请选择小轮组数", nums, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     wheelGroupNum = i+1;

@@ -90,7 +90,7 @@ public class NotificationUtil {
             targetIntent = new Intent(context, HomeActivity.class);
         }
         if (targetIntent != null)
-            pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // For role 6, type 6 and type 8 have their own actions. Every other type goes out as a
         // task message carrying msgType.

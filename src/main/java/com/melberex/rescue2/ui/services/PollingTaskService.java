@@ -69,7 +69,7 @@ public class PollingTaskService extends Service {
         // Uses elapsed real time with a wakeup, so it fires during deep sleep and ignores
         // wall-clock changes.
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + milliSecondsTime * 1000,
-                PendingIntent.getBroadcast(this, PENDING_REQUEST, alarmIntent, 0));
+                PendingIntent.getBroadcast(this, PENDING_REQUEST, alarmIntent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void getDispatchTask(){

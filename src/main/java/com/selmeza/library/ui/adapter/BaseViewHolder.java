@@ -12,15 +12,13 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseViewHolder<T> {
 
-    protected View mItemView;
-
     public abstract int reusableLayoutRes();
 
     public abstract void fillData(T data, int position);
 
     View inflate(ViewGroup parent) {
-        mItemView = LayoutInflater.from(parent.getContext()).inflate(reusableLayoutRes(), parent, false);
-        ButterKnife.bind(this, mItemView);
-        return mItemView;
+        View view = LayoutInflater.from(parent.getContext()).inflate(reusableLayoutRes(), parent, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 }

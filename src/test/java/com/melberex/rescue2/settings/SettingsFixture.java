@@ -1,0 +1,54 @@
+package com.melberex.rescue2.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.ui.activities.SettingActivity;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens the settings screen for a logged-in account and follows the screens it starts. */
+final class SettingsFixture {
+
+    private SettingsFixture() {
+    }
+
+    /** Logs the account in with these identities (the first is its current role) and opens settings. */
+    static SettingActivity open(BackendRule server, String loginName, String... identities) {
+        if (identities.length > 0) {
+            JsonArray ids = new JsonArray();
+            for (String id : identities) {
+                ids.add(id);
+            }
+            server.backend.find("accounts", "loginName", loginName).add("identityList", ids);
+        }
+        server.login(loginName);
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        server.settle();
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The intent the last click started, checked against the expected screen. */
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Starts the screen the last click asked for, with the intent it asked with. */
+    static <T extends Activity> T follow(BackendRule server, Activity from, Class<T> cls) {
+        T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+        server.settle();
+        return a;
+    }
+}

@@ -1,0 +1,125 @@
+package com.melberex.rescue2.ui.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.fragments.DetailPhotoFragment;
+import com.melberex.rescue2.ui.fragments.DetailSignFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The task screen: details, the action bar per status, and each step against the stored task. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailActivityTest extends TaskFixture {
+
+    @Test
+    public void opensTheTaskAndFollowsItsStatus() {
+        TaskDetailActivity a = open("T5001");
+        assertEquals("苏A11111(123456)", a.getTitle().toString());
+        assertEquals("13900000001", text(a, R.id.tv_phone));
+        assertEquals("请提醒客户保管好车内贵重物品", text(a, R.id.tv_promptinfo));
+        assertEquals("到达现场", bottom(a, R.id.btn3).getText().toString());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof DetailSignFragment);
+
+        TaskDetailActivity started = open("T5003");
+        assertEquals("下  一  步", bottom(started, R.id.btn3).getText().toString());
+        assertEquals("09:40", text(started, R.id.tv_start_time));
+        assertTrue(started.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof DetailPhotoFragment);
+    }
+
+    @Test
+    public void arriveMovesTheTaskTo32() {
+        TaskDetailActivity a = open("T5001");
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("32", task("T5001").get("taskStatus").getAsString());
+        assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof DetailPhotoFragment);
+    }
+
+    @Test
+    public void startMovesTheTaskTo34() {
+        TaskDetailActivity a = open("T5002");
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("34", task("T5002").get("taskStatus").getAsString());
+        assertEquals("下  一  步", bottom(a, R.id.btn3).getText().toString());
+    }
+
+    @Test
+    public void completeMovesTheTaskTo36AndAsksForTheReviewPhoto() {
+        TaskDetailActivity a = open("T5003");
+        click(a, R.id.btn3);
+        assertEquals("完成救援", bottom(a, R.id.btn3).getText().toString());
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("36", task("T5003").get("taskStatus").getAsString());
+        assertEquals(OptionPhotoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void carReturnCompletesWithTheChosenParkingPoint() {
+        TaskDetailActivity a = open("T5004");
+        click(a, R.id.btn3);
+        click(a, R.id.btn3);
+        confirm();
+        AlertDialog takeCar = ShadowAlertDialog.getLatestAlertDialog();
+        takeCar.findViewById(R.id.rb_takecar_nomal).performClick();
+        ((Spinner) takeCar.findViewById(R.id.spr_takecar_address)).setSelection(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("36", task("T5004").get("taskStatus").getAsString());
+        assertEquals("P1", task("T5004").get("gridPointId").getAsString());
+        assertEquals(1, task("T5004").get("vehicleHealthStatus").getAsInt());
+        assertEquals(1, server.backend.bodies("/rms/jis/jisCompleteEvCard").size());
+    }
+
+    @Test
+    public void failedRescueSendsTheReasonAndCloses() {
+        server.prefs().putString("kongshidictionary", "{\"retCode\":1,\"list\":[{\"key\":3,\"label\":\"客户已自行解决\"}]}");
+        TaskDetailActivity a = open("T5001");
+        click(a, R.id.btn1);
+        ((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spr_back_reason)).setSelection(1);
+        confirm();
+        Intent photos = shadowOf(a).getNextStartedActivity();
+        assertEquals(EmptyDrivePhotoActivity.class.getName(), photos.getComponent().getClassName());
+        shadowOf(a).receiveResult(photos, Activity.RESULT_OK, new Intent().putExtra("handleReason", "3"));
+        server.settle();
+        assertEquals("38", task("T5001").get("taskStatus").getAsString());
+        assertEquals("3", task("T5001").get("handleReason").getAsString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void sendBackReturnsTheTask() {
+        TaskDetailActivity a = open("T5001");
+        a.findViewById(R.id.btn_send_back).performClick();
+        server.settle();
+        ((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spr_back_reason)).setSelection(1);
+        confirm();
+        assertEquals(1, task("T5001").get("caseBackFlag").getAsInt());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void refusedStepShowsTheMessageAndKeepsTheStatus() {
+        TaskDetailActivity a = open("T5002");
+        task("T5002").addProperty("jisSignAcctId", "1009");
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("该任务已不属于您", ShadowToast.getTextOfLatestToast());
+        assertEquals("32", task("T5002").get("taskStatus").getAsString());
+        assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
+    }
+}

@@ -1,0 +1,169 @@
+package com.melberex.rescue2.ui.dispatch;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
+import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
+import com.melberex.rescue2.ui.fragments.UnlineForDispatchFragment;
+import com.melberex.rescue2.ui.fragments.VehForDispatchFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melberex.rescue2.ui.dispatch.Screens.all;
+import static com.melberex.rescue2.ui.dispatch.Screens.list;
+import static com.melberex.rescue2.ui.dispatch.Screens.record;
+import static com.melberex.rescue2.ui.dispatch.Screens.row;
+import static com.melberex.rescue2.ui.dispatch.Screens.rows;
+import static com.melberex.rescue2.ui.dispatch.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchCaseTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    /** Opens a case's detail on its task list and returns that list. */
+    private ListView taskList(DispatchTaskDetailActivity detail) {
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
+        server.settle();
+        return list(all(detail, DispatchTaskListFragment.class).get(0).getView());
+    }
+
+    private DispatchTaskDetailActivity detail(String caseId, int status, String from, Object ownExpense) {
+        return Screens.open(server, DispatchTaskDetailActivity.class, caseId, status, "0", "", "", from, ownExpense);
+    }
+
+    /** In the vehicle picker, taps the vehicle row and confirms the dispatch form; returns the picker. */
+    private VehForDispatchActivity pickVehicle(Activity detail, int vehicleRow) {
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        Screens.clickRow(list(all(picker, VehForDispatchFragment.class).get(0).getView()), vehicleRow);
+        server.settle();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        server.settle();
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+        return picker;
+    }
+
+    @Test
+    public void undispatchedTaskIsDispatchedToAVehicleAndItsTechnician() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = detail("C9102", 20, "订单", 1);
+        ListView tasks = taskList(detail);
+        assertEquals("未调度", text(row(tasks, 0), R.id.tv_status));
+        row(tasks, 0).findViewById(R.id.btn_dispatch).performClick();
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        ListView vehicles = list(all(picker, VehForDispatchFragment.class).get(0).getView());
+        assertEquals(2, rows(vehicles));
+        assertEquals("苏A90001", text(row(vehicles, 0), R.id.tv_car_no));
+        assertEquals("张工", text(row(vehicles, 0), R.id.tv_name));
+        Screens.clickRow(vehicles, 0);
+        server.settle();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        server.settle();
+        assertEquals("拖车", ((Spinner) form.findViewById(R.id.spr_rescue_category)).getSelectedItem());
+        assertEquals("平板拖车", ((Spinner) form.findViewById(R.id.spr_rescue_norms)).getSelectedItem());
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+
+        JsonObject task = record(server, "dispatchTasks", "taskId", "T91021");
+        assertEquals(22, task.get("taskStatus").getAsInt());
+        assertEquals("1001", task.get("dispatchJisId").getAsString());
+        assertEquals("苏A90001", task.get("dispatchVehNo").getAsString());
+        assertEquals("TC01", task.get("projectUnit").getAsString());
+        assertEquals(22, record(server, "dispatchCases", "caseId", "C9102").get("caseStatus").getAsInt());
+        assertEquals("调度成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("已调度", text(row(tasks, 0), R.id.tv_status));
+        assertEquals("改调", text(row(tasks, 0), R.id.btn_dispatch));
+    }
+
+    @Test
+    public void dispatchIsChangedThenTheTaskCancelled() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = detail("C9104", 22, "订单", 1);
+        ListView tasks = taskList(detail);
+        assertEquals("赵师傅", text(row(tasks, 0), R.id.tv_name));
+        row(tasks, 0).findViewById(R.id.btn_dispatch).performClick();
+        pickVehicle(detail, 0);
+        JsonObject task = record(server, "dispatchTasks", "taskId", "T91041");
+        assertEquals("1001", task.get("dispatchJisId").getAsString());
+        assertEquals(3001, task.get("dispatchVehId").getAsInt());
+        assertEquals("张工", text(row(tasks, 0), R.id.tv_name));
+
+        row(tasks, 0).findViewById(R.id.btn_cancel).performClick();
+        server.settle();
+        assertEquals(40, task.get("taskStatus").getAsInt());
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", text(row(tasks, 0), R.id.tv_status));
+        assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.btn_cancel).getVisibility());
+    }
+
+    @Test
+    public void offlineDispatchNeedsTheTechnicianAndRecordsTheGivenOne() {
+        server.backend.find("accounts", "loginName", "disp01").getAsJsonObject("acctOrg").addProperty("type", 2);
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = detail("C9102", 20, "首页", "0");
+        row(taskList(detail), 0).findViewById(R.id.btn_dispatch).performClick();
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        ((ViewPager) picker.findViewById(R.id.veh_viewpager)).setCurrentItem(1);
+        server.settle();
+        View form = all(picker, UnlineForDispatchFragment.class).get(0).getView();
+        assertEquals("拖车", ((Spinner) form.findViewById(R.id.unline_spr_task_type)).getSelectedItem());
+        form.findViewById(R.id.unline_ok_btn).performClick();
+        assertEquals("请输入技师姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.unline_jishi_name)).setText("线下资源");
+        ((EditText) form.findViewById(R.id.unline_jishi_phone)).setText("02588880000");
+        ((EditText) form.findViewById(R.id.unline_vehno)).setText("苏A88888");
+        form.findViewById(R.id.unline_ok_btn).performClick();
+        server.settle();
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+
+        JsonObject task = record(server, "dispatchTasks", "taskId", "T91021");
+        assertEquals(1, task.get("offline").getAsInt());
+        assertEquals("苏A88888", task.get("dispatchVehNo").getAsString());
+        assertEquals("TC01", task.get("projectUnit").getAsString());
+        assertEquals("线下资源", text(row(list(all(detail, DispatchTaskListFragment.class).get(0).getView()), 0), R.id.tv_name));
+    }
+
+    @Test
+    public void additionalProjectOfACaseIsDispatchedFromItsDetail() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = detail("C9104", 22, "订单", 1);
+        View extra = ((android.view.ViewGroup) all(detail, DispatchTaskDetailFragment.class).get(0).getView()
+                .findViewById(R.id.ll_rescue_category)).getChildAt(0);
+        assertEquals("1、换胎", text(extra, R.id.tv_add_extendinfo_label));
+        extra.findViewById(R.id.add_extendinfo_btn).performClick();
+        server.settle();
+        pickVehicle(detail, 0);
+        JsonObject added = record(server, "dispatchTasks", "taskId", "TC9104-2");
+        assertEquals(2, added.get("realRescueCategory").getAsInt());
+        assertEquals("1001", added.get("dispatchJisId").getAsString());
+        assertEquals(22, record(server, "dispatchTasks", "taskId", "T91041").get("taskStatus").getAsInt());
+        assertEquals("调度成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,107 @@
+package com.melberex.rescue2.ui.dispatch;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.fragments.DispatchHomeTaskFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTabHomeFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.melberex.rescue2.ui.dispatch.Screens.all;
+import static com.melberex.rescue2.ui.dispatch.Screens.list;
+import static com.melberex.rescue2.ui.dispatch.Screens.page;
+import static com.melberex.rescue2.ui.dispatch.Screens.row;
+import static com.melberex.rescue2.ui.dispatch.Screens.rows;
+import static com.melberex.rescue2.ui.dispatch.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchHomeActivityTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    static DispatchHomeActivity startHome(BackendRule server) {
+        server.login("disp01");
+        DispatchHomeActivity a = Robolectric.buildActivity(DispatchHomeActivity.class).setup().get();
+        server.settle();
+        return a;
+    }
+
+    /** Taps a tab of the bottom bar (0 home, 1 monitoring, 2 orders, 3 technicians, 4 settings). */
+    static void showTab(BackendRule server, DispatchHomeActivity a, int index) {
+        ((TabLayout) a.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
+        server.settle();
+    }
+
+    @Test
+    public void homeShowsTodaysCountsAndTheListOfEachCategory() {
+        DispatchHomeActivity a = startHome(server);
+        View home = all(a, DispatchTabHomeFragment.class).get(0).getView();
+        assertEquals("12", text(home, R.id.tv_total_num));
+        assertEquals("救援中 3", text(home, R.id.tv_rescuing));
+        assertEquals("空驶 1", text(home, R.id.tv_empty_driving));
+        assertEquals("已完成 2", text(home, R.id.tv_complete));
+        assertEquals("已取消 1", text(home, R.id.tv_canceled));
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        String[] titles = {"待签收(1)", "未调度(3)", "预派单(1)", "预约(1)", "救援中(3)", "转运订单(2)"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(1, tabs.getSelectedTabPosition());
+        ListView undispatched = list(page(a, DispatchHomeTaskFragment.class, "cmd", "undispatched").getView());
+        assertEquals(3, rows(undispatched));
+        assertEquals("C9102", text(row(undispatched, 0), R.id.tv_task_no));
+        assertEquals("事故", text(row(undispatched, 0), R.id.tv_rescue_reason));
+        assertEquals("转运", text(row(undispatched, 2), R.id.tv_rescue_reason));
+
+        // A new case arrives: the push message shows the first category, whose list reloads and retitles the tabs.
+        JsonObject fresh = Screens.record(server, "dispatchCases", "caseId", "C9101").deepCopy();
+        fresh.addProperty("caseId", "C9111");
+        server.backend.list("dispatchCases").add(fresh);
+        a.sendBroadcast(new Intent(DispatchTabHomeFragment.DISPATCH_MESSAGE_RECEIVED_ACTION).putExtra("msgType", 1));
+        server.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        server.settle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals("待签收(2)", tabs.getTabAt(0).getText().toString());
+        assertEquals("13", text(home, R.id.tv_total_num));
+        assertEquals(2, rows(list(page(a, DispatchHomeTaskFragment.class, "cmd", "unsigned").getView())));
+    }
+
+    @Test
+    public void searchingAnOrderNumberOpensItsDetail() {
+        DispatchHomeActivity a = startHome(server);
+        Toolbar toolbar = a.findViewById(R.id.lib_toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        SearchView.SearchAutoComplete edit = search.findViewById(R.id.search_src_text);
+        edit.setText("DZY9201");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.settle();
+        DispatchTaskDetailActivity detail = Screens.next(server, a, DispatchTaskDetailActivity.class);
+        View info = all(detail, DispatchTaskDetailFragment.class).get(0).getView();
+        assertEquals("DZY9201", text(info, R.id.tv_task_no));
+        assertEquals("转运起点：", text(info, R.id.tv_address_label));
+        assertEquals("南京市秦淮区中山南路1号", text(info, R.id.tv_address));
+    }
+}

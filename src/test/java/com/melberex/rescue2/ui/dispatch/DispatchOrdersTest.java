@@ -1,0 +1,112 @@
+package com.melberex.rescue2.ui.dispatch;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.fragments.DispatchListFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTabRescueTaskFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskProgressFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.melberex.rescue2.ui.dispatch.Screens.all;
+import static com.melberex.rescue2.ui.dispatch.Screens.list;
+import static com.melberex.rescue2.ui.dispatch.Screens.page;
+import static com.melberex.rescue2.ui.dispatch.Screens.record;
+import static com.melberex.rescue2.ui.dispatch.Screens.row;
+import static com.melberex.rescue2.ui.dispatch.Screens.rows;
+import static com.melberex.rescue2.ui.dispatch.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchOrdersTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    /** Shows a page of the detail screen, lets it load and returns the fragment's view. */
+    private View detailPage(DispatchTaskDetailActivity a, int index, Class<? extends Fragment> page) {
+        ((ViewPager) a.findViewById(R.id.detail_view_pager)).setCurrentItem(index);
+        server.settle();
+        return all(a, page).get(0).getView();
+    }
+
+    @Test
+    public void rescueOrdersOfTheMonthByStatusPagedAndOpened() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
+            extra.addProperty("caseId", "C95" + i);
+            server.backend.list("dispatchCases").add(extra);
+        }
+        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
+        TabLayout tabs = all(a, DispatchTabRescueTaskFragment.class).get(0).getView().findViewById(R.id.tabs);
+        ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
+        assertEquals("全部(19)", tabs.getTabAt(0).getText().toString());
+        assertEquals(15, rows(allOrders));
+        Screens.scrollToEnd(allOrders);
+        server.settle();
+        assertEquals(19, rows(allOrders));
+        List<JsonObject> asked = server.backend.bodies("/order/queryOrderManage");
+        assertEquals(15, asked.get(asked.size() - 1).get("startRow").getAsInt());
+
+        tabs.getTabAt(5).select();
+        server.settle();
+        assertEquals("救援完成(2)", tabs.getTabAt(5).getText().toString());
+        ListView done = list(page(a, DispatchTaskFragment.class, "begineCase", "36").getView());
+        assertEquals(2, rows(done));
+        assertEquals("C9106", text(row(done, 0), R.id.tv_task_no));
+        Screens.clickRow(done, 0);
+        DispatchTaskDetailActivity detail = Screens.next(server, a, DispatchTaskDetailActivity.class);
+
+        View info = detailPage(detail, 0, DispatchTaskDetailFragment.class);
+        assertEquals("C9106", text(info, R.id.tv_task_no));
+        assertEquals("救援完成", text(info, R.id.tv_rescue_status));
+        assertEquals("冯女士", text(info, R.id.tv_report_person));
+        assertEquals("南京市江宁区双龙大道99号", text(info, R.id.tv_destination));
+        View task = row(list(detailPage(detail, 1, DispatchTaskListFragment.class)), 0);
+        assertEquals("张工", text(task, R.id.tv_name));
+        assertEquals("救援完成", text(task, R.id.tv_status));
+        assertEquals("苏A90001", text(task, R.id.tv_car_no));
+        View progress = detailPage(detail, 2, DispatchTaskProgressFragment.class);
+        JsonObject c = record(server, "dispatchCases", "caseId", "C9106");
+        assertEquals(c.get("jisSignTime").getAsString(), text(progress, R.id.tv_jis_sign_time));
+        assertEquals(c.get("rescueEndTime").getAsString(), text(progress, R.id.tv_end_time));
+        assertEquals("张工", text(progress, R.id.tv_jis_name));
+        assertEquals("南京市江宁区天元路1号北门", text(progress, R.id.tv_arrived_address));
+    }
+
+    @Test
+    public void transportOrderShowsItsTransportTasksAndDispatchRecords() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = Screens.open(server, DispatchTaskDetailActivity.class,
+                "DZY9202", 25, "0", "", "", "转运订单", 1);
+        View info = detailPage(detail, 0, DispatchTaskDetailFragment.class);
+        assertEquals("转运订单", text(info, R.id.tv_rescue_reason));
+        assertEquals("韩经理", text(info, R.id.tv_report_person));
+        assertEquals("上海市浦东新区张江路1号", text(info, R.id.tv_address));
+        View task = row(list(detailPage(detail, 1, DispatchTaskListFragment.class)), 0);
+        assertEquals("转运中", text(task, R.id.tv_name));
+        assertEquals("赵师傅", text(task, R.id.tv_phone));
+        assertEquals("LSJA24U60N0200002", text(task, R.id.tv_car_no));
+        View record = row(list(detailPage(detail, 2, DispatchListFragment.class)), 0);
+        assertEquals("技师车牌：苏A90002", text(record, R.id.tv_car_no));
+        assertEquals("城南救援队", text(record, R.id.tv_case_from));
+        assertEquals("13800000011", text(record, R.id.tv_phone));
+    }
+}

@@ -1,0 +1,115 @@
+package com.melberex.rescue2.ui.dispatch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
+import com.selmeza.library.utils.DataTransfer;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reaching into the dispatcher's screens the way a user sees them: pages, list rows, texts. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The fragments of a class anywhere in the activity, in the order their pagers made them. */
+    static <F extends Fragment> List<F> all(FragmentActivity a, Class<F> c) {
+        List<F> out = new ArrayList<>();
+        collect(a.getSupportFragmentManager(), c, out);
+        return out;
+    }
+
+    private static <F extends Fragment> void collect(FragmentManager fm, Class<F> c, List<F> out) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) {
+                out.add(c.cast(f));
+            }
+            if (f.isAdded()) {
+                collect(f.getChildFragmentManager(), c, out);
+            }
+        }
+    }
+
+    /** The fragment of the class whose argument key holds value. */
+    static <F extends Fragment> F page(FragmentActivity a, Class<F> c, String key, String value) {
+        for (F f : all(a, c)) {
+            if (value.equals(String.valueOf(f.getArguments().get(key)))) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName() + " with " + key + "=" + value);
+    }
+
+    static ListView list(View root) {
+        return (ListView) root.findViewById(R.id.cust_listView).findViewById(R.id.listView);
+    }
+
+    static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
+    }
+
+    static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    static void clickRow(ListView lv, int i) {
+        lv.performItemClick(row(lv, i), i, i);
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page. */
+    static void scrollToEnd(ListView lv) {
+        AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+        l.onScroll(lv, 0, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a screen with the values a caller hands over through showActivity. */
+    static <A extends Activity> A open(BackendRule server, Class<A> c, Object... values) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
+        DataTransfer.put(intent, Arrays.asList(values));
+        A a = Robolectric.buildActivity(c, intent).setup().get();
+        server.settle();
+        return a;
+    }
+
+    /** Starts the screen that the activity started last. */
+    static <A extends Activity> A next(BackendRule server, Activity from, Class<A> c) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !c.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + c.getSimpleName() + " but started " + intent);
+        }
+        A a = Robolectric.buildActivity(c, intent).setup().get();
+        server.settle();
+        return a;
+    }
+
+    static JsonObject record(BackendRule server, String key, String field, String value) {
+        return server.backend.find(key, field, value);
+    }
+}
