@@ -15,8 +15,9 @@ import java.util.Map;
  * duty, position, vehicle binding by QR code, start-up settings) and task lists (unsigned tasks
  * signed, rejected and dialled; signed tasks), messages, events and a case's scene photos.
  * State: "unsignedTasks" (dispatched, waiting for the technician; signing moves them to "tasks"),
- * "rewardMessages", "rescueActivities", "scenePhotos", "aiAuditRules", "callRecordDirs", and the
- * technician and vehicle records in "dispatchJis" and "dispatchVehicles".
+ * "signSamples" (sample photos asked for before signing), "rewardMessages", "rescueActivities",
+ * "scenePhotos", "aiAuditRules", "callRecordDirs", and the technician and vehicle records in
+ * "dispatchJis" and "dispatchVehicles".
  */
 final class HomeRoutes {
 
@@ -183,7 +184,7 @@ final class HomeRoutes {
         b.on("/oms/getRescueSampleImage2023", call -> {
             JsonArray rows = new JsonArray();
             int steps = 0;
-            for (JsonElement e : b.list("sampleImages")) {
+            for (JsonElement e : b.list("signSamples")) {
                 JsonObject p = e.getAsJsonObject();
                 if (str(p, "companyId").equals(call.query.get("companyId"))
                         && str(p, "mulitRescueCategorys").equals(call.query.get("mulitRescueCategorys"))) {

@@ -76,7 +76,7 @@ final class MapRoutes {
 
         b.on("/order/updateRescueBaseInfo", call -> {
             JsonObject c = b.find("dispatchCases", "caseId", call.str("caseId"));
-            if (c == null || call.account == null || !str(c, "caseToOrgId").equals(str(call.account, "acctOrg"))) {
+            if (c == null || call.account == null || !str(c, "caseToOrgId").equals(str(call.account.getAsJsonObject("acctOrg"), "id"))) {
                 return Backend.fail(0, "案件不存在");
             }
             for (String f : new String[]{"userName", "userPhone", "remark", "rescueProvinceCode", "rescueCityCode",

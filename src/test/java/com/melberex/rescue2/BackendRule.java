@@ -53,6 +53,16 @@ public class BackendRule extends ExternalResource {
         return user;
     }
 
+    /** The text of the latest toast, a plain one or the screens' custom one (R.id.tv_msg). */
+    public static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        String plain = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return plain != null ? plain : ((android.widget.TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
     /** Runs the main looper until no call is in flight and nothing new arrived for 300 ms (10 s at most). */
     public void settle() {
         long end = System.currentTimeMillis() + 10000;

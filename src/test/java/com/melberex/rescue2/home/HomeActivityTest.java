@@ -1,18 +1,42 @@
 package com.melberex.rescue2.home;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Build;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.db.PhoneCallEntity;
+import com.melberex.rescue2.scan.android.CaptureActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import static com.melberex.rescue2.home.HomeFixture.home;
 import static com.melberex.rescue2.home.HomeFixture.open;
 import static com.melberex.rescue2.home.HomeFixture.text;
+import static com.melberex.rescue2.home.HomeFixture.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -20,14 +44,136 @@ public class HomeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
+    private JsonObject jis() {
+        return server.backend.find("dispatchJis", "acctId", "1001");
+    }
+
     @Test
     public void headerShowsInfoCountsDutyAndVehicle() {
-        HomeActivity a = open(server);
-        android.view.View v = home(a).getView();
+        JsonObject done = server.backend.find("tasks", "taskId", "T5001");
+        done.addProperty("taskStatus", "36");
+        done.addProperty("rescueEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        View v = home(open(server)).getView();
         assertEquals("张工", text(v, R.id.tv_name));
+        assertEquals("本月单量：1", text(v, R.id.tv_case_num));
+        assertEquals("总单量：4", text(v, R.id.tv_case_total_num));
         assertEquals("上班中", text(v, R.id.tv_work_status));
         assertEquals("接单中", text(v, R.id.btn_duty_desc));
         assertEquals("苏A90001", text(v, R.id.tv_veh_no));
         assertEquals("[正常]", text(v, R.id.tv_veh_flag));
+    }
+
+    @Test
+    public void dutyToggleGoesOffDutyThenOnDuty() {
+        View v = home(open(server)).getView();
+        v.findViewById(R.id.btn_duty_desc).performClick();
+        server.settle();
+        assertEquals("已下班", jis().get("onDuty").getAsString());
+        assertEquals("已下班", text(v, R.id.tv_work_status));
+        assertEquals("已暂停接单", text(v, R.id.btn_duty_desc));
+
+        v.findViewById(R.id.btn_duty_desc).performClick();
+        server.settle();
+        assertEquals("上班中", jis().get("onDuty").getAsString());
+        assertEquals(32.05, jis().get("lat").getAsDouble(), 1e-9);
+        assertEquals("接单中", text(v, R.id.btn_duty_desc));
+    }
+
+    @Test
+    public void locationLabelFollowsBroadcastAndPositionUpload() {
+        View v = home(open(server)).getView();
+        assertEquals("后台定位未开启，请点此开启", text(v, R.id.tv_addree));
+        assertEquals("App定位离线", text(v, R.id.tv_App_desc));
+
+        server.prefs().putInt("com.melberex.rescue.SHOW_PUSH_LOCATION", 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("location_in_background").putExtra("result", "定位成功"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", text(v, R.id.tv_addree));
+
+        v.findViewById(R.id.btn_duty_desc).performClick();
+        server.settle();
+        JsonObject veh = server.backend.find("dispatchVehicles", "vehId", "3001");
+        assertEquals(32.05, veh.get("lat").getAsDouble(), 1e-9);
+        assertEquals("App定位在线", text(v, R.id.tv_App_desc));
+    }
+
+    @Test
+    public void startupStoresDictionariesAiRulesAndRecordFolder() throws Exception {
+        HomeActivity a = open(server);
+        assertTrue(server.prefs().getString("singerdictionary").contains("车辆不足"));
+        assertTrue(server.prefs().getString("kongshidictionary").contains("客户取消救援"));
+        assertTrue(server.prefs().getString("bargaindictionary").contains("路桥费"));
+        assertTrue(server.prefs().getString("com.melberex.rescue.AI_CONFIG_").contains("3001_201"));
+        File model = new File(a.getExternalCacheDir(), "road.ncnn.param");
+        for (int i = 0; i < 100 && model.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("7767517 road model params", new String(Files.readAllBytes(model.toPath()), StandardCharsets.UTF_8));
+        assertEquals("/storage/emulated/0/Recordings/Call",
+                PhoneCallEntity.queryByCaseId(Build.BRAND, Build.VERSION.SDK_INT).get(0).getCallRecordPath());
+    }
+
+    /** The vehicle's QR code as the camera sees it: one preview frame holding it. */
+    private static byte[] frame(Camera.Size size, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        byte[] yuv = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x < m.getWidth() && y < m.getHeight() && m.get(x, y);
+                yuv[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return yuv;
+    }
+
+    private Intent scan(HomeActivity home, long time) throws Exception {
+        home.findViewById(R.id.iv_scan).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
+        Camera camera = Camera.open();
+        String code = Base64.getEncoder().encodeToString(("{\"vehId\":3003,\"time\":" + time + "}").getBytes(StandardCharsets.UTF_8));
+        capture.onPreviewFrame(frame(camera.getParameters().getPreviewSize(), code), camera);
+        camera.release();
+        assertTrue(capture.isFinishing());
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        server.settle();
+        return started;
+    }
+
+    @Test
+    public void scanningAVehicleQrCodeBindsIt() throws Exception {
+        HomeActivity home = open(server);
+        scan(home, System.currentTimeMillis());
+        assertEquals("1001", server.backend.find("dispatchVehicles", "vehId", "3003").get("jisId").getAsString());
+        assertEquals("", server.backend.find("dispatchVehicles", "vehId", "3001").get("jisId").getAsString());
+        assertEquals("二维码扫描登陆成功", toast());
+    }
+
+    @Test
+    public void anExpiredQrCodeBindsNothing() throws Exception {
+        HomeActivity home = open(server);
+        scan(home, System.currentTimeMillis() - 700000);
+        assertEquals("二维码已过期", toast());
+        assertEquals(0, server.backend.bodies("/oms/mirror/bindJis").size());
+    }
+
+    @Test
+    public void tabsAndBottomNavigationSwitchPages() {
+        HomeActivity a = open(server);
+        TabLayout bottom = (TabLayout) a.findViewById(R.id.homeActivity_tabs);
+        ViewPager pages = (ViewPager) a.findViewById(R.id.homeActivity_viewPager);
+        bottom.getTabAt(1).select();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("消息", text(a.findViewById(R.id.rl_title), R.id.tv_title));
+        assertEquals(View.GONE, a.findViewById(R.id.iv_scan).getVisibility());
+        bottom.getTabAt(2).select();
+        assertEquals("帮助与反馈", text(a.findViewById(R.id.rl_title), R.id.tv_title));
+        a.findViewById(R.id.btn_back).performClick();
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_scan).getVisibility());
+
+        View v = home(a).getView();
+        ((TabLayout) v.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals(1, ((ViewPager) v.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

@@ -2,19 +2,25 @@ package com.melberex.rescue2.home;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.MyApplication;
+import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,20 +43,19 @@ final class HomeFixture {
     }
 
     static HomeFragment home(HomeActivity a) {
-        return (HomeFragment) a.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return page(a, HomeFragment.class);
     }
 
     static <T extends Fragment> T page(HomeActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        return find(a.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
+        return find(parent.getChildFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
             }
@@ -62,10 +67,40 @@ final class HomeFixture {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The list's row views, laid out as the list would show them. */
-    static ListView list(Fragment f, int id) {
-        ListView list = (ListView) f.getView().findViewById(id);
+    /** A list with its rows laid out as the screen shows them. */
+    static ListView list(View root, int id) {
+        ListView list = (ListView) root.findViewById(id);
         shadowOf(list).populateItems();
         return list;
+    }
+
+    /** The row showing this case. */
+    static View row(ListView list, String caseId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_task_no).equals(caseId)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + caseId);
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    /** Whether an alert with this message has been shown. */
+    static boolean alerted(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog
+                    && message.equals(String.valueOf(((ShadowAlertDialog) shadowOf(d)).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Makes the server fail (HTTP 500) on every path that reads this part of its data. */
+    static void breakData(BackendRule server, String key) {
+        server.backend.data.add(key, new JsonPrimitive(0));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.follow;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
@@ -49,24 +50,25 @@ public class SettingsAccountTest {
     @Test
     public void editedNameAndPhoneAreCachedOnlyOnceTheServerAccepts() {
         SettingActivity s = open(server, "tech01");
-        s.findViewById(R.id.ll_info).performClick();
-        Intent asked = shadowOf(s).peekNextStartedActivityForResult().intent;
+        click(s, R.id.ll_info);
         ModifyUserInfoActivity m = follow(server, s, ModifyUserInfoActivity.class);
         type(m, R.id.et_name, "张师傅");
         type(m, R.id.et_phone, "13800000002");
-        m.findViewById(R.id.btn_save).performClick();
+        click(m, R.id.btn_save);
         server.settle();
+        for (String[] c : server.backend.calls) System.out.println("CALL " + c[0] + " " + c[1]);
+        System.out.println("TOASTS " + ShadowToast.shownToastCount());
         assertEquals("该手机号已被其他账号使用", ShadowToast.getTextOfLatestToast());
         assertEquals("张工", MyApplication.getInstance().getUser_2().getRealName());
 
         type(m, R.id.et_phone, "13900000009");
-        m.findViewById(R.id.btn_save).performClick();
+        click(m, R.id.btn_save);
         server.settle();
         assertEquals("张师傅", account().get("realName").getAsString());
         assertEquals("13900000009", account().get("mobilePhone").getAsString());
         assertEquals("张师傅", MyApplication.getInstance().getUser_2().getRealName());
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
-        shadowOf(s).receiveResult(asked, Activity.RESULT_OK, null);
+        shadowOf(s).receiveResult(m.getIntent(), Activity.RESULT_OK, null);
         assertEquals("13900000009", text(s, R.id.tv_phone));
     }
 
@@ -75,18 +77,18 @@ public class SettingsAccountTest {
         account().addProperty("jisValidStatus", 0);
         SettingActivity s = open(server, "tech01");
         assertEquals("暂未实名", text(s, R.id.tv_certification));
-        s.findViewById(R.id.rl_shiming).performClick();
+        click(s, R.id.rl_shiming);
         CertificationActivity c = follow(server, s, CertificationActivity.class);
         type(c, R.id.edt_name, "张工");
         type(c, R.id.edt_card, "110105194912310021");
-        c.findViewById(R.id.btn_certification).performClick();
+        click(c, R.id.btn_certification);
         server.settle();
         assertEquals("姓名或身份证号校验未通过", ShadowToast.getTextOfLatestToast());
         assertEquals(0, account().get("jisValidStatus").getAsInt());
 
         type(c, R.id.edt_card, "11010519491231002X");
-        c.findViewById(R.id.rb_certification_disagree).performClick();
-        c.findViewById(R.id.btn_certification).performClick();
+        click(c, R.id.rb_certification_disagree);
+        click(c, R.id.btn_certification);
         server.settle();
         assertEquals(1, account().get("jisValidStatus").getAsInt());
         assertEquals("11010519491231002X", account().get("jisIdcardNo").getAsString());
@@ -99,10 +101,10 @@ public class SettingsAccountTest {
     @Test
     public void certifiedUserTogglesSharingWithTheInsurer() {
         SettingActivity s = open(server, "tech01");
-        s.findViewById(R.id.rl_shiming).performClick();
+        click(s, R.id.rl_shiming);
         CertificationActivity c = follow(server, s, CertificationActivity.class);
         assertTrue(text(c, R.id.tv_certification_agree_label).contains("您已同意"));
-        c.findViewById(R.id.tv_certification_agree_label).performClick();
+        click(c, R.id.tv_certification_agree_label);
         server.settle();
         assertEquals("0", account().get("grantSendToInsure").getAsString());
         assertEquals(0, server.prefs().getInt("com.melberex.rescue.iscertificationagree_1001", -1));
@@ -118,17 +120,17 @@ public class SettingsAccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity s = open(server, "tech01");
-        s.findViewById(R.id.iv_avatar).performClick();
+        click(s, R.id.iv_avatar);
         HeadPhotoActivity h = follow(server, s, HeadPhotoActivity.class);
-        h.findViewById(R.id.btn_photo_ok).performClick();
+        click(h, R.id.btn_photo_ok);
         assertEquals("请拍摄头像照片", ShadowToast.getTextOfLatestToast());
 
-        h.findViewById(R.id.btn_get_head).performClick();
+        click(h, R.id.btn_get_head);
         Intent pick = shadowOf(h).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(h).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         server.settle();
-        h.findViewById(R.id.btn_photo_ok).performClick();
+        click(h, R.id.btn_photo_ok);
         long end = System.currentTimeMillis() + 10000;
         while (!h.isFinishing() && System.currentTimeMillis() < end) {
             server.settle();

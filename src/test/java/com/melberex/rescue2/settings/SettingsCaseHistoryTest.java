@@ -3,7 +3,6 @@ package com.melberex.rescue2.settings;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.Menu;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.follow;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
@@ -48,35 +48,34 @@ public class SettingsCaseHistoryTest {
     }
 
     private static void pickDate(Activity a, int button, int year, int month, int day) {
-        a.findViewById(button).performClick();
+        click(a, button);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void searchFiltersByDatesAndACaseOpensItsPhotos() {
         SettingActivity s = open(server, "tech01", "6", "5");
-        s.findViewById(R.id.ll_history).performClick();
+        click(s, R.id.ll_history);
         CaseHistoryActivity h = follow(server, s, CaseHistoryActivity.class);
         assertEquals(3, rows(h, R.id.listView).getCount());
         assertEquals("C20240602003", caseId(rows(h, R.id.listView), 0));
 
         shadowOf(h).clickMenuItem(Menu.FIRST);
-        Intent asked = shadowOf(h).peekNextStartedActivityForResult().intent;
         HistorySearchActivity search = follow(server, h, HistorySearchActivity.class);
         pickDate(search, R.id.start_time, 2024, 4, 1);
         pickDate(search, R.id.finish_time, 2024, 4, 31);
         assertEquals("2024-5-1", text(search, R.id.start_time));
-        search.findViewById(R.id.btn_search).performClick();
-        shadowOf(h).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        click(search, R.id.btn_search);
+        shadowOf(h).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         server.settle();
         ListAdapter may = rows(h, R.id.listView);
         assertEquals(2, may.getCount());
         assertEquals("C20240510002", caseId(may, 0));
         assertEquals("C20240503001", caseId(may, 1));
 
-        may.getView(1, null, (ListView) h.findViewById(R.id.listView)).findViewById(R.id.btn_see_picture).performClick();
+        click(may.getView(1, null, (ListView) h.findViewById(R.id.listView)).findViewById(R.id.btn_see_picture));
         CaseHistoryPhotoActivity photos = follow(server, h, CaseHistoryPhotoActivity.class);
         assertEquals(2, rows(photos, R.id.lv_photos).getCount());
     }

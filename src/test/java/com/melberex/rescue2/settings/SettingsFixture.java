@@ -2,6 +2,8 @@ package com.melberex.rescue2.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -9,6 +11,9 @@ import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.ui.activities.SettingActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +37,20 @@ final class SettingsFixture {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         server.settle();
         return a;
+    }
+
+    /**
+     * A tap, as a user makes it: in a frame of its own (the bound views drop a second tap within
+     * one frame), then the main looper runs what it posted.
+     */
+    static void click(View v) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     static String text(Activity a, int id) {

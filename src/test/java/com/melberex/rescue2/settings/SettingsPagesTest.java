@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.follow;
 import static com.melberex.rescue2.settings.SettingsFixture.next;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
@@ -33,18 +34,18 @@ public class SettingsPagesTest {
     public void aboutHelpPrivacyAndPermissionPagesOpen() {
         server.prefs().putString("help_url", server.backend.url() + "/help/index.html");
         SettingActivity s = open(server, "disp01", "5", "6");
-        s.findViewById(R.id.ll_about).performClick();
+        click(s, R.id.ll_about);
         assertEquals("V3.8.1", text(follow(server, s, AboutSosActivity.class), R.id.tv_app_version));
 
-        s.findViewById(R.id.ll_help).performClick();
+        click(s, R.id.ll_help);
         HelpActivity help = follow(server, s, HelpActivity.class);
         assertEquals(server.backend.url() + "/help/index.html",
                 shadowOf((WebView) help.findViewById(R.id.web_help)).getLastLoadedUrl());
 
-        s.findViewById(R.id.ll_privacy).performClick();
+        click(s, R.id.ll_privacy);
         next(s, PrivacyActivity.class);
 
-        s.findViewById(R.id.ll_permissions).performClick();
+        click(s, R.id.ll_permissions);
         String permissions = text(follow(server, s, PermissonsActivity.class), R.id.tv_permissions);
         assertTrue(permissions.startsWith("定位：接取系统派发的救援订单，记录行驶轨迹（未开启）"));
     }

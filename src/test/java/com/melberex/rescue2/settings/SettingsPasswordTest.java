@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,13 +47,13 @@ public class SettingsPasswordTest {
         field(R.id.et_psd_first).setText(first);
         field(R.id.et_psd_second).setText(second);
         field(R.id.et_match_code).setText(code);
-        a.findViewById(R.id.btn_submit_chage_psd).performClick();
+        click(a, R.id.btn_submit_chage_psd);
         server.settle();
     }
 
     private String sentCode() {
         field(R.id.et_password).setText(PHONE);
-        a.findViewById(R.id.btn_get_match_code).performClick();
+        click(a, R.id.btn_get_match_code);
         server.settle();
         assertFalse(a.findViewById(R.id.btn_get_match_code).isEnabled());
         return server.backend.find("verifyCodes", "mobilePhone", PHONE).get("code").getAsString();

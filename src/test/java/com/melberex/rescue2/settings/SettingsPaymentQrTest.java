@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +52,7 @@ public class SettingsPaymentQrTest {
         assertEquals("费用：180.00 元", text(a, R.id.tv_cost));
         assertNotNull(((ImageView) a.findViewById(R.id.iv_qrcode)).getDrawable());
 
-        a.findViewById(R.id.tv_refresh).performClick();
+        click(a, R.id.tv_refresh);
         server.settle();
         JsonObject order = server.backend.find("payOrders", "caseId", "C9001");
         assertEquals("C9001-1", order.get("orderNo").getAsString());
@@ -69,7 +70,7 @@ public class SettingsPaymentQrTest {
     public void refreshOfAPaidOrderClosesTheScreen() {
         QrCodeActivity a = openCode();
         server.backend.find("payOrders", "caseId", "C9001").addProperty("status", 2);
-        a.findViewById(R.id.tv_refresh).performClick();
+        click(a, R.id.tv_refresh);
         server.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());

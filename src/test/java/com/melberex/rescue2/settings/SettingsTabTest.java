@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
 import static org.junit.Assert.assertEquals;
@@ -45,18 +46,18 @@ public class SettingsTabTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_help).getVisibility());
         assertEquals("已实名", text(a, R.id.tv_certification));
 
-        a.findViewById(R.id.switch_push).performClick();
-        a.findViewById(R.id.switch_ai_detect).performClick();
-        a.findViewById(R.id.switch_pollinng).performClick();
+        click(a, R.id.switch_push);
+        click(a, R.id.switch_ai_detect);
+        click(a, R.id.switch_pollinng);
         assertEquals(0, pref("SHOW_PUSH_MUSIC"));
         assertEquals(0, pref("SHOW_AI_DETECT"));
         assertEquals(0, pref("SHOW_POLLING_MUSIC"));
 
-        a.findViewById(R.id.switch_location).performClick();
+        click(a, R.id.switch_location);
         assertEquals(-1, pref("SHOW_PUSH_LOCATION"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, pref("SHOW_PUSH_LOCATION"));
-        a.findViewById(R.id.switch_location).performClick();
+        click(a, R.id.switch_location);
         assertEquals(0, pref("SHOW_PUSH_LOCATION"));
     }
 
@@ -74,9 +75,9 @@ public class SettingsTabTest {
     @Test
     public void declinedLocationDialogLeavesTheSwitchOff() {
         SettingActivity a = open(server, "tech01");
-        a.findViewById(R.id.switch_location).performClick();
+        click(a, R.id.switch_location);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(((android.widget.Switch) a.findViewById(R.id.switch_location)).isChecked());
         assertEquals(0, pref("SHOW_PUSH_LOCATION"));
     }
@@ -85,7 +86,7 @@ public class SettingsTabTest {
     public void logoutEndsTheSessionAndOpensLogin() {
         SettingActivity a = open(server, "tech01");
         String token = MyApplication.getInstance().getToken();
-        a.findViewById(R.id.btn_exit).performClick();
+        click(a, R.id.btn_exit);
         server.settle();
         assertFalse(server.backend.tokens.containsKey(token));
         assertEquals("", MyApplication.getInstance().getToken());

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,7 @@ public class SettingsWalletTest {
         assertEquals("张工", text(a, R.id.tv_zfb));
         assertEquals("提现", text(a, R.id.tv_bind_cash));
 
-        a.findViewById(R.id.tv_bind_cash).performClick();
+        click(a, R.id.tv_bind_cash);
         server.settle();
         assertEquals("提现中", text(a, R.id.tv_bind_cash));
         JsonObject cashout = server.backend.list("cashouts").get(0).getAsJsonObject();
@@ -40,7 +41,7 @@ public class SettingsWalletTest {
         assertEquals("2088102000000001", cashout.get("zhifubaoAcct").getAsString());
         assertEquals("2", server.backend.find("wallets", "acctId", "1001").get("recStatus").getAsString());
 
-        a.findViewById(R.id.tv_bind_cash).performClick();
+        click(a, R.id.tv_bind_cash);
         server.settle();
         assertEquals(1, server.backend.list("cashouts").size());
     }
@@ -53,7 +54,7 @@ public class SettingsWalletTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_zfb).getVisibility());
         assertEquals("绑定支付宝提现", text(a, R.id.tv_bind_cash));
 
-        a.findViewById(R.id.tv_bind_cash).performClick();
+        click(a, R.id.tv_bind_cash);
         server.settle();
         assertTrue(MyApplication.getInstance().getSign().contains("auth_type=AUTHACCOUNT"));
         assertTrue(server.backend.bodies("/funds/app/userInfo").isEmpty());

@@ -561,6 +561,7 @@ public class HomeFragment extends BaseFragment {
                 if (response.getRetCode() == 1) {
 
                     // onUpdateAppDesc turns the label online after a successful upload.
+                    MyApplication.getInstance().setUploadLocationTime(System.currentTimeMillis());
                     EventBus.getDefault().post(new UpdateAppDescEvent());
                 } else {
                     ((BaseActivity) getActivity()).toast(response.getRetMsg());

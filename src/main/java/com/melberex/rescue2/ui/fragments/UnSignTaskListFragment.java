@@ -1029,6 +1029,8 @@ public class UnSignTaskListFragment extends BaseFragment {
         // mPosition.
         mPosition = position;
         mTaskEntity = data;
+        mCaseId = data.getCaseId();
+        mTaskId = data.getTaskId();
         // Type 2 looks up samples by caseToOrgId; other types use caseFromOrgId.
         if(data.getRescueType() == 2) {//代步车
             getRescueSampleImage(data.getCaseToOrgId(), data.getRealRescueCategory(), data.getMulitRescueCategorys(),data.getUserType());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,14 +54,14 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServerMessage() {
         LoginActivity a = submit("tech01", "654321");
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", BackendRule.toastText());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void accountWithoutRoleStaysOnLogin() {
         LoginActivity a = submit("clerk01", "123456");
-        assertEquals("当前账号无技师权限, 请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前账号无技师权限, 请联系客服", BackendRule.toastText());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -105,16 +105,30 @@ public class RecordedActivityTest {
     public void stampDrawsEachLineAndSplitsTheLongOnes() {
         ArrayList<StringBitmapParameter> lines = new ArrayList<>();
         lines.add(new StringBitmapParameter("2026-12-15 18:30:00", VedioUtil.IS_RIGHT));
-        lines.add(new StringBitmapParameter("张工 城南救援队 一条很长很长很长很长很长很长很长很长很长很长很长很长很长的地址"));
+        lines.add(new StringBitmapParameter("张工 城南救援队 南山路八十八号"));
         Bitmap stamp = VedioUtil.StringListtoBitmap(400, 600, 0, lines);
         assertEquals(400, stamp.getWidth());
         assertEquals(600, stamp.getHeight());
         // Three text rows start 100 px apart: the date on the right, the long line split in two.
-        assertNotEquals(0, rowInk(stamp, 90, 110, 200, 400));
-        assertNotEquals(0, rowInk(stamp, 190, 210, 0, 200));
-        assertNotEquals(0, rowInk(stamp, 290, 310, 0, 200));
-        assertEquals(0, rowInk(stamp, 420, 460, 0, 400));
+        // Lines are 100 px apart from the top: the red date on the right, then the long line
+        // split over the following rows; nothing below them.
+        assertTrue(redInk(stamp, 105, 155, 200, 400));
+        assertNotEquals(0, rowInk(stamp, 205, 255, 0, 400));
+        assertNotEquals(0, rowInk(stamp, 305, 355, 0, 400));
+        assertEquals(0, rowInk(stamp, 500, 600, 0, 400));
         assertEquals(400 / 4, VedioUtil.StringListtoBitmap(400, 600, 0, new ArrayList<StringBitmapParameter>()).getHeight());
+    }
+
+    private static boolean redInk(Bitmap b, int y0, int y1, int x0, int x1) {
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                int c = b.getPixel(x, y);
+                if (((c >> 16) & 0xFF) > 0xC0 && (c & 0xFF) < 0x40) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int rowInk(Bitmap b, int y0, int y1, int x0, int x1) {

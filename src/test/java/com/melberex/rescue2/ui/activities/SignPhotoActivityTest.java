@@ -85,7 +85,9 @@ public class SignPhotoActivityTest extends PhotoFixture {
         assertEquals("C9001", meta.get("caseId").getAsString());
         assertEquals(101, meta.get("fileType").getAsInt());
         assertEquals("N", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF));
-        assertEquals(32.027, exif.getLatLong()[0], 0.01);
+        float[] position = new float[2];
+        assertTrue(exif.getLatLong(position));
+        assertEquals(32.027, position[0], 0.01);
         Bitmap stamped = BitmapFactory.decodeFile(shot.getPath());
         assertEquals(720, stamped.getWidth());
         assertTrue("red watermark at the top left", hasRed(stamped, 0, 0, 360, 150));

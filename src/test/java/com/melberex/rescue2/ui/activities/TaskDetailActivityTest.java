@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +94,7 @@ public class TaskDetailActivityTest extends TaskFixture {
         Intent photos = shadowOf(a).getNextStartedActivity();
         assertEquals(EmptyDrivePhotoActivity.class.getName(), photos.getComponent().getClassName());
         shadowOf(a).receiveResult(photos, Activity.RESULT_OK, new Intent().putExtra("handleReason", "3"));
-        server.settle();
+        settle();
         assertEquals("38", task("T5001").get("taskStatus").getAsString());
         assertEquals("3", task("T5001").get("handleReason").getAsString());
         assertTrue(a.isFinishing());
@@ -118,7 +117,7 @@ public class TaskDetailActivityTest extends TaskFixture {
         task("T5002").addProperty("jisSignAcctId", "1009");
         click(a, R.id.btn3);
         confirm();
-        assertEquals("该任务已不属于您", ShadowToast.getTextOfLatestToast());
+        assertEquals("该任务已不属于您", toast());
         assertEquals("32", task("T5002").get("taskStatus").getAsString());
         assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
     }

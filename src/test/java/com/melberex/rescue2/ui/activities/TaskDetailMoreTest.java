@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +115,7 @@ public class TaskDetailMoreTest extends TaskFixture {
         assertEquals("客户要求到场前先电话联系", remark.getText().toString());
         remark.setText("已电话联系，客户在B2层");
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         assertEquals("已电话联系，客户在B2层", server.backend.find("taskRemarks", "taskId", "T5001").get("jisRemark").getAsString());
     }
 }

@@ -5,7 +5,6 @@ import com.melberex.rescue2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,7 +42,7 @@ public class TaskDetailOfflineTest extends TaskFixture {
     public void refusedKeptStepStopsTheChain() {
         task("T5002").addProperty("jisSignAcctId", "1009");
         startOffline();
-        assertEquals("该任务已不属于您", ShadowToast.getTextOfLatestToast());
+        assertEquals("该任务已不属于您", toast());
         assertEquals(0, server.backend.bodies("/rms/jis/jisComplete").size());
         assertEquals(1, server.prefs().getStringList(QUEUE).size());
     }

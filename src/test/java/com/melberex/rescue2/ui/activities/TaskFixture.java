@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,15 @@ public abstract class TaskFixture {
 
     protected void click(TaskDetailActivity a, int id) {
         bottom(a, id).performClick();
+        settle();
+    }
+
+    /**
+     * A step blocks the main thread for a second (groupParams) before it sends its request, which
+     * can then reach the backend after the first settle has found it quiet.
+     */
+    protected void settle() {
+        server.settle();
         server.settle();
     }
 
@@ -83,12 +93,17 @@ public abstract class TaskFixture {
     protected AlertDialog press(int which) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(which).performClick();
-        server.settle();
+        settle();
         return d;
     }
 
     protected void confirm() {
         press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The text of the last toast; the task screens show theirs in a custom view. */
+    protected String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     protected void online(boolean on) {

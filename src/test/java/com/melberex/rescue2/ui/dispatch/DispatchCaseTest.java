@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.melberex.rescue2.ui.dispatch.Screens.all;
 import static com.melberex.rescue2.ui.dispatch.Screens.list;
@@ -94,7 +93,7 @@ public class DispatchCaseTest {
         assertEquals("苏A90001", task.get("dispatchVehNo").getAsString());
         assertEquals("TC01", task.get("projectUnit").getAsString());
         assertEquals(22, record(server, "dispatchCases", "caseId", "C9102").get("caseStatus").getAsInt());
-        assertEquals("调度成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("调度成功", Screens.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("已调度", text(row(tasks, 0), R.id.tv_status));
         assertEquals("改调", text(row(tasks, 0), R.id.btn_dispatch));
@@ -116,7 +115,7 @@ public class DispatchCaseTest {
         row(tasks, 0).findViewById(R.id.btn_cancel).performClick();
         server.settle();
         assertEquals(40, task.get("taskStatus").getAsInt());
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消成功", Screens.toast());
         assertEquals("已取消", text(row(tasks, 0), R.id.tv_status));
         assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.btn_cancel).getVisibility());
     }
@@ -133,7 +132,7 @@ public class DispatchCaseTest {
         View form = all(picker, UnlineForDispatchFragment.class).get(0).getView();
         assertEquals("拖车", ((Spinner) form.findViewById(R.id.unline_spr_task_type)).getSelectedItem());
         form.findViewById(R.id.unline_ok_btn).performClick();
-        assertEquals("请输入技师姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入技师姓名", Screens.toast());
         ((EditText) form.findViewById(R.id.unline_jishi_name)).setText("线下资源");
         ((EditText) form.findViewById(R.id.unline_jishi_phone)).setText("02588880000");
         ((EditText) form.findViewById(R.id.unline_vehno)).setText("苏A88888");
@@ -164,6 +163,6 @@ public class DispatchCaseTest {
         assertEquals(2, added.get("realRescueCategory").getAsInt());
         assertEquals("1001", added.get("dispatchJisId").getAsString());
         assertEquals(22, record(server, "dispatchTasks", "taskId", "T91041").get("taskStatus").getAsInt());
-        assertEquals("调度成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("调度成功", Screens.toast());
     }
 }

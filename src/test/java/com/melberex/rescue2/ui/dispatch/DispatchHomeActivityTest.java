@@ -41,22 +41,9 @@ public class DispatchHomeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    static DispatchHomeActivity startHome(BackendRule server) {
-        server.login("disp01");
-        DispatchHomeActivity a = Robolectric.buildActivity(DispatchHomeActivity.class).setup().get();
-        server.settle();
-        return a;
-    }
-
-    /** Taps a tab of the bottom bar (0 home, 1 monitoring, 2 orders, 3 technicians, 4 settings). */
-    static void showTab(BackendRule server, DispatchHomeActivity a, int index) {
-        ((TabLayout) a.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
-        server.settle();
-    }
-
     @Test
     public void homeShowsTodaysCountsAndTheListOfEachCategory() {
-        DispatchHomeActivity a = startHome(server);
+        DispatchHomeActivity a = Screens.startHome(server);
         View home = all(a, DispatchTabHomeFragment.class).get(0).getView();
         assertEquals("12", text(home, R.id.tv_total_num));
         assertEquals("救援中 3", text(home, R.id.tv_rescuing));
@@ -91,7 +78,7 @@ public class DispatchHomeActivityTest {
 
     @Test
     public void searchingAnOrderNumberOpensItsDetail() {
-        DispatchHomeActivity a = startHome(server);
+        DispatchHomeActivity a = Screens.startHome(server);
         Toolbar toolbar = a.findViewById(R.id.lib_toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         SearchView.SearchAutoComplete edit = search.findViewById(R.id.search_src_text);

@@ -54,7 +54,7 @@ public class DispatchOrdersTest {
             extra.addProperty("caseId", "C95" + i);
             server.backend.list("dispatchCases").add(extra);
         }
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
+        DispatchHomeActivity a = Screens.startHome(server);
         TabLayout tabs = all(a, DispatchTabRescueTaskFragment.class).get(0).getView().findViewById(R.id.tabs);
         ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
         assertEquals("全部(19)", tabs.getTabAt(0).getText().toString());

@@ -38,8 +38,8 @@ public class MonitoringTest {
 
     @Test
     public void vehiclesAreListedFilteredAndMarkedWithTheCasesOnTheMap() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
-        DispatchHomeActivityTest.showTab(server, a, 1);
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
         View monitor = all(a, DispatchTabMonitoringFragment.class).get(0).getView();
         ListView vehicles = list(monitor);
         assertEquals(3, rows(vehicles));
@@ -57,8 +57,8 @@ public class MonitoringTest {
 
     @Test
     public void vehicleIsDisabledAndAnUnboundTechnicianBoundFromTheList() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
-        DispatchHomeActivityTest.showTab(server, a, 1);
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
         ListView vehicles = list(all(a, DispatchTabMonitoringFragment.class).get(0).getView());
         row(vehicles, 0).findViewById(R.id.btn_use).performClick();
         server.settle();
@@ -81,8 +81,8 @@ public class MonitoringTest {
 
     @Test
     public void oneVehiclesTasksByState() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
-        DispatchHomeActivityTest.showTab(server, a, 1);
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
         row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 0).findViewById(R.id.iv_arrow_right).performClick();
         VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
         assertEquals("苏A90001", text(detail.findViewById(android.R.id.content), R.id.tv_car_no));

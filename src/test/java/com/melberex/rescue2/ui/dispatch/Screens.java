@@ -3,6 +3,7 @@ package com.melberex.rescue2.ui.dispatch;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.selmeza.library.utils.DataTransfer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,5 +114,24 @@ final class Screens {
 
     static JsonObject record(BackendRule server, String key, String field, String value) {
         return server.backend.find(key, field, value);
+    }
+
+    /** Logs the dispatcher in and opens the dispatcher's home. */
+    static DispatchHomeActivity startHome(BackendRule server) {
+        server.login("disp01");
+        DispatchHomeActivity a = Robolectric.buildActivity(DispatchHomeActivity.class).setup().get();
+        server.settle();
+        return a;
+    }
+
+    /** Taps a tab of the bottom bar (0 home, 1 monitoring, 2 orders, 3 technicians, 4 settings). */
+    static void showTab(BackendRule server, DispatchHomeActivity a, int index) {
+        ((TabLayout) a.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
+        server.settle();
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 }

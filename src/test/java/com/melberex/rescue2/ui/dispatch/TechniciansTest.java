@@ -44,8 +44,8 @@ public class TechniciansTest {
 
     @Test
     public void monthlyCountsPerTechnicianAndOneTechniciansTasks() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
-        DispatchHomeActivityTest.showTab(server, a, 3);
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 3);
         ListView technicians = list(all(a, DispatchTabTechnicianFragment.class).get(0).getView());
         assertEquals(4, rows(technicians));
         View zhang = row(technicians, 0);
@@ -91,8 +91,8 @@ public class TechniciansTest {
 
     @Test
     public void aTechnicianOnDutyIsBoundAsTheVehiclesDriver() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
-        DispatchHomeActivityTest.showTab(server, a, 1);
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
         ListView vehicles = list(all(a, DispatchTabMonitoringFragment.class).get(0).getView());
         assertEquals("苏A90003", text(row(vehicles, 2), R.id.tv_car_no));
         row(vehicles, 2).findViewById(R.id.iv_arrow_right).performClick();

@@ -56,7 +56,7 @@ public class TransportOrdersTest {
 
     @Test
     public void transportOrdersInFourStates() {
-        DispatchHomeActivity a = DispatchHomeActivityTest.startHome(server);
+        DispatchHomeActivity a = Screens.startHome(server);
         TabLayout tabs = all(a, DispatchTabTransTaskFragment.class).get(0).getView().findViewById(R.id.tabs);
         String[] begins = {"0", "20", "25", "36"};
         String[] titles = {"全部(3)", "未调度(1)", "进行中(1)", "已完成(1)"};

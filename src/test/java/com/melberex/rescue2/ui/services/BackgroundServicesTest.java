@@ -75,19 +75,19 @@ public class BackgroundServicesTest {
         server.login("tech01");
         server.prefs().putInt("polling_time", 30);
         pollingAlarm();
-        assertTrue(server.backend.bodies("/rms/searchNotSignTaskListByJisId").get(0).get("dispatchJisId").getAsString().equals("1001"));
+        assertEquals("1001", server.backend.bodies("/rms/searchNotSignTaskListByJisId").get(0).get("dispatchJisId").getAsString());
         assertEquals(sound(R.raw.new_task), lastSound());
         ShadowAlarmManager.ScheduledAlarm next = nextPoll();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, next.getType());
         assertTrue(next.getTriggerAtMs() >= 30000);
-        Intent fired = shadowOf(next.getOperation()).getSavedIntent();
+        Intent fired = shadowOf(next.operation).getSavedIntent();
         assertEquals("com.melberex.rescue.POLLING_TASK", fired.getAction());
     }
 
     @Test
     public void tasksAlreadyCalledDoNotSound() {
         server.login("tech01");
-        for (com.google.gson.JsonElement t : server.backend.list("tasks")) {
+        for (com.google.gson.JsonElement t : server.backend.list("unsignedTasks")) {
             MyApplication.getInstance().setTaskIsCall(t.getAsJsonObject().get("taskId").getAsString(), true);
         }
         pollingAlarm();
@@ -109,7 +109,7 @@ public class BackgroundServicesTest {
         pollingAlarm();
         assertEquals(1, server.backend.bodies("/rms/searchNotSignTaskListByJisId").size());
         assertTrue(players.isEmpty());
-        assertEquals("com.melberex.rescue.POLLING_TASK", shadowOf(nextPoll().getOperation()).getSavedIntent().getAction());
+        assertEquals("com.melberex.rescue.POLLING_TASK", shadowOf(nextPoll().operation).getSavedIntent().getAction());
     }
 
     @Test

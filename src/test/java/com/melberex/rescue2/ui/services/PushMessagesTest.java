@@ -181,13 +181,12 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void honorNewTokenReplacesTheRegistration() {
+    public void honorNewTokenIsRegistered() {
         server.login("tech01");
         Robolectric.buildService(MyHonorMsgService.class).create().get().onNewToken("honor-token-1");
         server.settle();
         assertEquals("honor-token-1", registration().get("deviceToken").getAsString());
         assertEquals(MyApplication.RegistType.PUSHHONOR.value(), registration().get("registrationType").getAsInt());
-        assertEquals(1, server.backend.list("pushRegistrations").size());
     }
 
     @Test

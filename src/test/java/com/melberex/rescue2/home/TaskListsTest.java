@@ -1,0 +1,170 @@
+package com.melberex.rescue2.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.activeandroid.query.Select;
+import com.google.gson.JsonObject;
+import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
+import com.melberex.rescue2.db.PicEntity;
+import com.melberex.rescue2.db.PicExampleEntity2;
+import com.melberex.rescue2.ui.activities.HomeActivity;
+import com.melberex.rescue2.ui.activities.HomeFragment;
+import com.melberex.rescue2.ui.activities.SignPhotoActivity;
+import com.melberex.rescue2.ui.activities.TaskDetailActivity;
+import com.melberex.rescue2.ui.fragments.SignedTaskListFragment;
+import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.melberex.rescue2.home.HomeFixture.alerted;
+import static com.melberex.rescue2.home.HomeFixture.breakData;
+import static com.melberex.rescue2.home.HomeFixture.child;
+import static com.melberex.rescue2.home.HomeFixture.home;
+import static com.melberex.rescue2.home.HomeFixture.list;
+import static com.melberex.rescue2.home.HomeFixture.open;
+import static com.melberex.rescue2.home.HomeFixture.row;
+import static com.melberex.rescue2.home.HomeFixture.text;
+import static com.melberex.rescue2.home.HomeFixture.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskListsTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private ListView unsigned(HomeActivity a) {
+        return list(child(home(a), UnSignTaskListFragment.class).getView(), R.id.listview);
+    }
+
+    private ListView signed(HomeActivity a) {
+        HomeFragment home = home(a);
+        ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        server.settle();
+        return list(child(home, SignedTaskListFragment.class).getView(), R.id.listview);
+    }
+
+    private String status(String key, String taskId) {
+        return server.backend.find(key, "taskId", taskId).get("taskStatus").getAsString();
+    }
+
+    @Test
+    public void unsignedTasksShowMergedPerCaseWithTheOverdueAlarm() {
+        ListView list = unsigned(open(server));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("吊车+小轮", text(row(list, "C3003"), R.id.tv_rescue_type));
+        assertEquals(View.VISIBLE, row(list, "C3002").findViewById(R.id.tv_timeoutalarm).getVisibility());
+        assertEquals("120.50元", text(row(list, "C3002"), R.id.tv_cost));
+        assertTrue(alerted("你有订单已超时未签收，请尽快签收或改派！"));
+        assertTrue(server.prefs().getString("com.melberex.rescue.no_sigin_out_time_alarm_").contains("T3002"));
+    }
+
+    @Test
+    public void acceptingATaskSignsItAndShowsItAmongTheSignedTasks() {
+        HomeActivity a = open(server);
+        row(unsigned(a), "C3001").findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        assertEquals(2, PicExampleEntity2.queryByFromOrgId(3001, "2").size());
+        assertNull(server.backend.find("unsignedTasks", "taskId", "T3001"));
+        JsonObject t = server.backend.find("tasks", "taskId", "T3001");
+        assertEquals("30", t.get("taskStatus").getAsString());
+        assertEquals("1001", t.get("jisSignAcctId").getAsString());
+        assertEquals("出发成功", toast());
+        assertEquals(2, unsigned(a).getAdapter().getCount());
+        HomeFragment home = home(a);
+        assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        row(list(child(home, SignedTaskListFragment.class).getView(), R.id.listview), "C3001");
+    }
+
+    @Test
+    public void rejectingATaskSendsTheChosenReason() {
+        HomeActivity a = open(server);
+        row(unsigned(a), "C3003").findViewById(R.id.btn_refuse).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.settle();
+        assertEquals("2", server.backend.bodies("/rms/jis/jisReject").get(0).get("handleReason").getAsString());
+        assertEquals("31", status("unsignedTasks", "T3003"));
+        assertEquals("31", status("unsignedTasks", "T3004"));
+        assertEquals("已拒绝", toast());
+        assertEquals(2, unsigned(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTaskThatNeedsACallFirstIsDialledThenSignedAfterItsDeparturePhotos() {
+        HomeActivity a = open(server);
+        View row = row(unsigned(a), "C3002");
+        assertEquals("联系车主", text(row, R.id.btn_sign));
+        row.findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        assertEquals(1, server.backend.find("unsignedTasks", "taskId", "T3002").get("dialCount").getAsInt());
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900003002", dial.getDataString());
+        assertEquals("出发", text(row, R.id.btn_sign));
+        assertEquals("22", status("unsignedTasks", "T3002"));
+
+        row.findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        Intent photos = shadowOf(a).getNextStartedActivity();
+        assertEquals(SignPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertTrue(server.prefs().getString("SignPhotoActivitydata1001").contains("T3002"));
+        shadowOf(a).receiveResult(photos, Activity.RESULT_OK, null);
+        server.settle();
+        assertEquals("30", status("tasks", "T3002"));
+        List<PicEntity> fixes = new Select().from(PicEntity.class).where("case_id=? and status=?", "C3002", "1").execute();
+        assertEquals("T3002", fixes.get(0).getTaskId());
+    }
+
+    @Test
+    public void signedTasksAreCachedAndATapOpensTheTaskDetail() {
+        HomeActivity a = open(server);
+        ListView list = signed(a);
+        assertEquals(6, list.getAdapter().getCount());
+        assertTrue(server.prefs().getString("com.melberex.rescue.signedlist_1001").contains("C5006"));
+        String caseId = text(list.getChildAt(2), R.id.tv_task_no);
+        shadowOf(list).performItemClick(2);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String data = server.prefs().getString("data1001");
+        assertTrue(data.contains("\"caseId\":\"" + caseId + "\"") && data.contains("\"position\":2"));
+    }
+
+    @Test
+    public void signedTasksComeFromTheCacheWhenTheReloadFails() {
+        HomeActivity a = open(server);
+        ListView list = signed(a);
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, list.getAdapter().getCount());
+        breakData(server, "tasks");
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.settle();
+        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(6, list.getAdapter().getCount());
+        assertFalse(server.backend.bodies("/rms/searchSignedTaskListByJisId").isEmpty());
+    }
+}
