@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.melberex.rescue2.settings.SettingsFixture.click;
+import static com.melberex.rescue2.settings.SettingsFixture.toast;
 import static com.melberex.rescue2.settings.SettingsFixture.follow;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
@@ -56,9 +56,7 @@ public class SettingsAccountTest {
         type(m, R.id.et_phone, "13800000002");
         click(m, R.id.btn_save);
         server.settle();
-        for (String[] c : server.backend.calls) System.out.println("CALL " + c[0] + " " + c[1]);
-        System.out.println("TOASTS " + ShadowToast.shownToastCount());
-        assertEquals("该手机号已被其他账号使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已被其他账号使用", toast());
         assertEquals("张工", MyApplication.getInstance().getUser_2().getRealName());
 
         type(m, R.id.et_phone, "13900000009");
@@ -83,7 +81,7 @@ public class SettingsAccountTest {
         type(c, R.id.edt_card, "110105194912310021");
         click(c, R.id.btn_certification);
         server.settle();
-        assertEquals("姓名或身份证号校验未通过", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名或身份证号校验未通过", toast());
         assertEquals(0, account().get("jisValidStatus").getAsInt());
 
         type(c, R.id.edt_card, "11010519491231002X");
@@ -123,7 +121,7 @@ public class SettingsAccountTest {
         click(s, R.id.iv_avatar);
         HeadPhotoActivity h = follow(server, s, HeadPhotoActivity.class);
         click(h, R.id.btn_photo_ok);
-        assertEquals("请拍摄头像照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请拍摄头像照片", toast());
 
         click(h, R.id.btn_get_head);
         Intent pick = shadowOf(h).getNextStartedActivityForResult().intent;

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.SettingActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -51,6 +54,13 @@ final class SettingsFixture {
 
     static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    /** The latest toast's text; the app's screens show it in their own toast layout. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     static String text(Activity a, int id) {

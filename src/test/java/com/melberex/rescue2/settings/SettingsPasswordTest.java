@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.melberex.rescue2.settings.SettingsFixture.click;
+import static com.melberex.rescue2.settings.SettingsFixture.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,7 +66,7 @@ public class SettingsPasswordTest {
         JsonObject acct = server.backend.find("accounts", "mobilePhone", PHONE);
         assertEquals(EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(NEW_PASSWORD, true), true).toUpperCase(),
                 acct.get("pwdHash").getAsString());
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功", toast());
         assertTrue(a.isFinishing());
     }
 
@@ -74,7 +74,7 @@ public class SettingsPasswordTest {
     public void wrongCodeShowsTheServerMessage() {
         sentCode();
         fill(PHONE, NEW_PASSWORD, NEW_PASSWORD, "000000x");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         assertNull(server.backend.find("accounts", "mobilePhone", PHONE).get("pwdHash"));
         assertFalse(a.isFinishing());
     }

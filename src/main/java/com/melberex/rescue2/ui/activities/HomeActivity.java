@@ -786,7 +786,7 @@ public class HomeActivity extends BaseActivity {
                 }
 
             } else if (intent.getAction().equals("upload_failed_action")) {
-                final int number = intent.getIntExtra("number", 0);
+                final int number = intent.getIntExtra("num", 0);
                 if (number > 0) {
                     mTvAttachment.setVisibility(View.VISIBLE);
                     String content = "附件上传 (<font color='red'>" + number + "</font>)";
