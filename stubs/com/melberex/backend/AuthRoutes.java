@@ -15,7 +15,9 @@ final class AuthRoutes {
     static void register(final Backend b) {
         b.onOpen("/auth/appLogin", call -> {
             JsonObject acct = b.find("accounts", "loginName", call.str("loginName"));
-            if (acct == null || !call.str("password").equalsIgnoreCase(md5(md5(acct.get("password").getAsString())))) {
+            String hash = acct == null ? "" : acct.has("pwdHash") ? acct.get("pwdHash").getAsString()
+                    : md5(md5(acct.get("password").getAsString()));
+            if (acct == null || !call.str("password").equalsIgnoreCase(hash)) {
                 return Backend.fail(0, "账号或密码错误");
             }
             return session(b, acct, b.newToken(acct));

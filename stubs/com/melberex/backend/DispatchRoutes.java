@@ -176,6 +176,7 @@ final class DispatchRoutes {
             }
             return page(rows, q, 15);
         });
+        // The path ends in a fixed code the app sends; the list is of the caller's own organisation.
         b.on("/oms/acct/jisList/", call -> {
             String name = call.body.has("params") ? str(call.body.getAsJsonObject("params"), "acctName") : "";
             JsonArray rows = new JsonArray();
@@ -457,7 +458,7 @@ final class DispatchRoutes {
         JsonArray vehList = new JsonArray();
         for (JsonElement e : b.list("dispatchVehicles")) {
             JsonObject v = e.getAsJsonObject();
-            if (num(v, "orgId") != org(call) || (call.body.has("cityCode") && !str(v, "cityCode").equals(call.str("cityCode")))) {
+            if (num(v, "orgId") != org(call) || !same(v, "cityCode", call.str("cityCode"))) {
                 continue;
             }
             JsonObject row = vehRow(b, v);

@@ -90,7 +90,7 @@ final class PhotoRoutes {
         });
         // An exception report (or a communication entry) of a case: kept in "caseDuties".
         b.on("/oms/caseDuty/addCaseDutyInfo4App", call -> {
-            if (empty(call.str("caseId")) || empty(call.str("remark"))) {
+            if (empty(call.str("caseId")) || empty(call.str("remark")) && empty(call.str("bookRescueTime"))) {
                 return Backend.fail(0, "报备内容不能为空");
             }
             JsonObject row = call.body.deepCopy();

@@ -3,6 +3,7 @@ package com.melberex.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -254,10 +255,17 @@ final class TaskRoutes {
             t.addProperty("taskStatus", to);
             t.addProperty(timeField, call.str("handleTimeSpecial").isEmpty() ? now() : call.str("handleTimeSpecial"));
             for (String k : new String[]{"rescueRealAddressLat", "rescueRealAddressLon", "handleReason", "remark", "repairCarDealer",
-                    "gridPointId", "gridPointDesc", "vehicleHealthStatus", "roadType", "deviceToken"}) {
+                    "gridPointId", "gridPointDesc", "vehicleHealthStatus", "roadType"}) {
                 if (call.body.has(k) && !call.body.get(k).isJsonNull()) {
                     t.add(k, call.body.get(k));
                 }
+            }
+            // The device of each step is kept in the task's deviceToken JSON (sign, arrive, start).
+            if ("32".equals(to) || "34".equals(to)) {
+                String json = str(t, "deviceToken");
+                JsonObject devices = json.startsWith("{") ? JsonParser.parseString(json).getAsJsonObject() : new JsonObject();
+                devices.addProperty("32".equals(to) ? "arrive" : "start", call.str("deviceToken"));
+                t.addProperty("deviceToken", devices.toString());
             }
             flow(b, t, call, desc);
             JsonObject o = Backend.ok();

@@ -22,7 +22,9 @@ import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.push.HmsMessaging;
 import com.melberex.rescue2.entities.BaseResp;
 import com.melberex.rescue2.entities.User;
+import com.melberex.rescue2.entities.request.AppLogin;
 import com.melberex.rescue2.entities.request.JpushUserRegist;
+import com.melberex.rescue2.entities.response.LoginResp;
 import com.melberex.rescue2.entities.response.JisInfo;
 import com.melberex.rescue2.global.Constants;
 import com.melberex.rescue2.ui.activities.HeadPhotoActivity;
@@ -30,9 +32,11 @@ import com.melberex.rescue2.ui.activities.LoginActivity;
 import com.melberex.rescue2.ui.activities.MusicPlayer;
 import com.melberex.rescue2.ui.location.RemoteLocationService;
 import com.melberex.rescue2.ui.services.AlarmReceive;
+import com.melberex.rescue2.utils.DeviceUuidFactory;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
+import com.selmeza.library.utils.EncryptionUtils;
 import com.selmeza.library.utils.GsonUtils;
 import com.selmeza.library.utils.Logger;
 
@@ -262,7 +266,7 @@ public class MyApplication extends Application {
         }
     }
 
-    /** The last fix as {lat, lon}, or null; this run's fix first, else the one kept from before. */
+    /** The last fix as {lat, lon, time in ms}, or null; this run's fix first, else the one kept from before. */
     public Double[] getLastLatLng() {
         return getLastLatLng(true);
     }
@@ -281,9 +285,9 @@ public class MyApplication extends Application {
         prefs().putString(KEY_LAT_LNG, latLng == null ? "" : GsonUtils.toJson(latLng));
     }
 
-    /** Records a device fix: position, speed and bearing. */
+    /** Records a device fix: position, speed and bearing; the fix is kept as {lat, lon, time in ms}. */
     public void setLocation(double lat, double lon, float speed, float ang) {
-        setLastLatLng(new Double[]{lat, lon});
+        setLastLatLng(new Double[]{lat, lon, (double) System.currentTimeMillis()});
         this.speed = speed;
         this.ang = ang;
     }
@@ -383,8 +387,35 @@ public class MyApplication extends Application {
         clearActivityExcept(LoginActivity.class);
     }
 
+    /**
+     * Logs in again with the saved name and password, so that a changed account (after a
+     * certification) is read afresh; a refused login ends the session.
+     */
     public void relogin(Activity activity) {
-        relogin();
+        AppLogin login = new AppLogin();
+        String loginName = prefs().getString("login_name");
+        login.setLoginName(loginName.replace("@zj", "").replace("__test", ""));
+        login.setPassword(EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(prefs().getString("login_password"), true), true));
+        login.setAppUUID(getUUID());
+        login.setDeviceToken(DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
+        login.setAppName(Constants.LOGIN_APP_NAME);
+        HttpUtils.post("/auth/appLogin", getToken(), GsonUtils.toJson(login), new ObjectResponseHandler<LoginResp>(this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, LoginResp result) {
+                if (result.getRetCode() == 1) {
+                    setToken(result.getToken());
+                    setUser(result.getUser());
+                } else {
+                    relogin();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                relogin();
+            }
+        });
     }
 
     /** Asks for a head photo when the user has none. */

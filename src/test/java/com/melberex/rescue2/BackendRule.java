@@ -29,6 +29,11 @@ public class BackendRule extends ExternalResource {
         HttpUtils.LAST_URL = backend.url();
         HttpUtils.DEFAULT_URL = backend.url();
         prefs().putString("login_url", backend.url());
+        // ButterKnife ignores taps until a posted runnable re-enables them; a test that ended
+        // before it ran must not leave the next one's taps ignored.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override
@@ -63,7 +68,7 @@ public class BackendRule extends ExternalResource {
         return plain != null ? plain : ((android.widget.TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
-    /** Runs the main looper until no call is in flight and nothing new arrived for 300 ms (10 s at most). */
+    /** Runs the main looper until no call is in flight and nothing new arrived for 500 ms (10 s at most). */
     public void settle() {
         long end = System.currentTimeMillis() + 10000;
         int seen = -1;
@@ -74,7 +79,7 @@ public class BackendRule extends ExternalResource {
             if (now != seen || backend.inflight.get() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
+            } else if (System.currentTimeMillis() - quietSince > 500) {
                 break;
             }
             try {

@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class Constants {
 
-    public static final String APP_NAME = "救援";
+    public static final String APP_NAME = "迪迪救援";
     public static final String LOGIN_APP_NAME = "rescue2";
 
     private static final String ROOT = Environment.getExternalStorageDirectory() + File.separator + "rescue2" + File.separator;

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Build;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -15,8 +17,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PhoneCallEntity;
+import com.melberex.rescue2.db.PicEntity;
+import com.melberex.rescue2.fastdfsclient.UploadService;
 import com.melberex.rescue2.scan.android.CaptureActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
+import com.melberex.rescue2.ui.activities.ImageUploadActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.Date;
 
 import static com.melberex.rescue2.home.HomeFixture.home;
 import static com.melberex.rescue2.home.HomeFixture.open;
@@ -50,13 +58,20 @@ public class HomeActivityTest {
 
     @Test
     public void headerShowsInfoCountsDutyAndVehicle() {
-        JsonObject done = server.backend.find("tasks", "taskId", "T5001");
-        done.addProperty("taskStatus", "36");
-        done.addProperty("rescueEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        server.backend.data.add("historyCases", new JsonArray());
+        JsonArray tasks = new JsonArray();
+        for (String end : new String[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "2020-01-01 10:00:00"}) {
+            JsonObject done = new JsonObject();
+            done.addProperty("jisSignAcctId", "1001");
+            done.addProperty("taskStatus", "36");
+            done.addProperty("rescueEndTime", end);
+            tasks.add(done);
+        }
+        server.backend.data.add("tasks", tasks);
         View v = home(open(server)).getView();
         assertEquals("张工", text(v, R.id.tv_name));
         assertEquals("本月单量：1", text(v, R.id.tv_case_num));
-        assertEquals("总单量：4", text(v, R.id.tv_case_total_num));
+        assertEquals("总单量：2", text(v, R.id.tv_case_total_num));
         assertEquals("上班中", text(v, R.id.tv_work_status));
         assertEquals("接单中", text(v, R.id.btn_duty_desc));
         assertEquals("苏A90001", text(v, R.id.tv_veh_no));
@@ -87,7 +102,7 @@ public class HomeActivityTest {
 
         server.prefs().putInt("com.melberex.rescue.SHOW_PUSH_LOCATION", 1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("location_in_background").putExtra("result", "定位成功"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(v, R.id.tv_addree));
 
         v.findViewById(R.id.btn_duty_desc).performClick();
@@ -155,6 +170,27 @@ public class HomeActivityTest {
         scan(home, System.currentTimeMillis() - 700000);
         assertEquals("二维码已过期", toast());
         assertEquals(0, server.backend.bodies("/oms/mirror/bindJis").size());
+    }
+
+    @Test
+    public void pendingAttachmentsAreCountedAndCanBeUploadedAgain() {
+        for (int i = 0; i < 2; i++) {
+            new PicEntity().setCaseId("C5001").setTaskId("T5001").setCastStatus(36).setStatus("picture")
+                    .setImgLocalPath("/sdcard/rescue/C5001_" + i + ".jpg").save();
+        }
+        HomeActivity a = open(server);
+        assertEquals("附件上传(2)", text(a.findViewById(R.id.rl_title), R.id.tv_attachment));
+        a.sendBroadcast(new Intent("upload_failed_action").putExtra("num", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("附件上传 (1)", text(a.findViewById(R.id.rl_title), R.id.tv_attachment));
+        assertEquals("1张照片上传失败，请手动上传", toast());
+
+        a.findViewById(R.id.tv_attachment).performClick();
+        ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("待上传照片：2张", text(upload.findViewById(android.R.id.content), R.id.tv_upload_count));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertEquals(UploadService.class.getName(), shadowOf(upload).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -77,12 +77,22 @@ public class MessagesEventsTest {
     }
 
     @Test
-    public void eventsOfTheCompanyShowAndATapOpensTheDetailPage() {
+    public void eventsOfTheCompanyArePagedAndATapOpensTheDetailPage() {
+        for (int i = 10; i < 24; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("createTimeStr", "2024-04-" + i);
+            e.addProperty("activitiesTitle", "活动" + i);
+            server.backend.list("rescueActivities").add(e);
+        }
         HomeActivity a = open(server);
         View events = tab(a, 2);
         ListView list = list(events);
-        assertEquals(2, rows(list));
+        assertEquals(15, rows(list));
         assertEquals("服务之星评选", rowText(list, 0, R.id.events_title));
+        child(page(a, HelpsFragment.class), EventsFragment.class).fetchData(2);
+        server.settle();
+        assertEquals(16, rows(list));
+        assertEquals("活动10", rowText(list, 15, R.id.events_title));
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();
         EventsDetailActivity detail = Robolectric.buildActivity(EventsDetailActivity.class, next).setup().get();

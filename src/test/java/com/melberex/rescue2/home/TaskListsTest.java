@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.db.PicExampleEntity2;
+import com.melberex.rescue2.ui.activities.CaseXCPhotoActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
 import com.melberex.rescue2.ui.activities.SignPhotoActivity;
@@ -26,6 +31,7 @@ import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,19 +70,43 @@ public class TaskListsTest {
         return list(child(home, SignedTaskListFragment.class).getView(), R.id.listview);
     }
 
+    /** The cases of the tasks tech01 has signed and not yet finished, as the server holds them. */
+    private int runningCases() {
+        java.util.Set<String> cases = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : server.backend.list("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.has("jisSignAcctId") && "1001".equals(t.get("jisSignAcctId").getAsString()) && t.get("taskStatus").getAsInt() < 36) {
+                cases.add(t.get("caseId").getAsString());
+            }
+        }
+        return cases.size();
+    }
+
     private String status(String key, String taskId) {
         return server.backend.find(key, "taskId", taskId).get("taskStatus").getAsString();
     }
 
     @Test
-    public void unsignedTasksShowMergedPerCaseWithTheOverdueAlarm() {
-        ListView list = unsigned(open(server));
+    public void unsignedTasksShowMergedPerCaseWithTheOverdueAlarmAndTheirScenePhotos() {
+        HomeActivity a = open(server);
+        ListView list = unsigned(a);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("吊车+小轮", text(row(list, "C3003"), R.id.tv_rescue_type));
         assertEquals(View.VISIBLE, row(list, "C3002").findViewById(R.id.tv_timeoutalarm).getVisibility());
         assertEquals("120.50元", text(row(list, "C3002"), R.id.tv_cost));
+        Spanned notice = (Spanned) ((TextView) row(list, "C3001").findViewById(R.id.tv_importantMessage)).getText();
+        assertEquals("请先联系VIP客户", notice.toString());
+        assertEquals(0xFFFF0000, notice.getSpans(4, 9, ForegroundColorSpan.class)[0].getForegroundColor());
         assertTrue(alerted("你有订单已超时未签收，请尽快签收或改派！"));
         assertTrue(server.prefs().getString("com.melberex.rescue.no_sigin_out_time_alarm_").contains("T3002"));
+
+        row(list, "C3001").findViewById(R.id.btn_see_picture).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        CaseXCPhotoActivity photos = Robolectric.buildActivity(CaseXCPhotoActivity.class, next).setup().get();
+        server.settle();
+        GridView grid = (GridView) photos.findViewById(R.id.gv_photos);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("2024-06-02 09:59:00", text(grid.getAdapter().getView(0, null, grid), R.id.tv_photo_time));
     }
 
     @Test
@@ -141,8 +171,8 @@ public class TaskListsTest {
     public void signedTasksAreCachedAndATapOpensTheTaskDetail() {
         HomeActivity a = open(server);
         ListView list = signed(a);
-        assertEquals(6, list.getAdapter().getCount());
-        assertTrue(server.prefs().getString("com.melberex.rescue.signedlist_1001").contains("C5006"));
+        assertEquals(runningCases(), list.getAdapter().getCount());
+        assertTrue(server.prefs().getString("com.melberex.rescue.signedlist_1001").contains(text(list.getChildAt(0), R.id.tv_task_no)));
         String caseId = text(list.getChildAt(2), R.id.tv_task_no);
         shadowOf(list).performItemClick(2);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -155,6 +185,7 @@ public class TaskListsTest {
     public void signedTasksComeFromTheCacheWhenTheReloadFails() {
         HomeActivity a = open(server);
         ListView list = signed(a);
+        int running = runningCases();
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -164,7 +195,7 @@ public class TaskListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         server.settle();
         assertEquals("网络异常，请稍后重试", toast());
-        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(running, list.getAdapter().getCount());
         assertFalse(server.backend.bodies("/rms/searchSignedTaskListByJisId").isEmpty());
     }
 }

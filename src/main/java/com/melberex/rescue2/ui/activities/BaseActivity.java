@@ -132,8 +132,6 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
     public String arriveTime = "";
     private String aiCheckPoints = "";
     private boolean isCameraOpen = false;
-    /** Whether the device is online; photos are uploaded only then. Screens update it as they check. */
-    protected boolean hasNetwork = true;
 
 
     @Override

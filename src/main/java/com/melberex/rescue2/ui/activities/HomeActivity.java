@@ -1,6 +1,7 @@
 package com.melberex.rescue2.ui.activities;
 
 import android.Manifest;
+import android.net.Uri;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -64,6 +65,7 @@ import com.melberex.rescue2.utils.SysUtil;
 import com.melberex.rescue2.widgets.CommomDialog;
 import com.melberex.rescue2.widgets.ViewPagerCompat;
 import com.melberex.rescue2.widgets.WaterMarkText;
+import com.melberex.rescue2.ui.services.FloatingButtonService;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -250,6 +252,14 @@ public class HomeActivity extends BaseActivity {
     private void init() {
         //开启定位服务
         MyApplication.getInstance().openLocationService();
+        //悬浮按钮，需悬浮窗权限
+        if (!FloatingButtonService.isStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUEST_CODE_FLOAT_WINDOW);
+            } else {
+                startService(new Intent(this, FloatingButtonService.class));
+            }
+        }
         //初始化控件
         btnBack = (Button) findViewById(R.id.btn_back);
         mTvAttachment = (TextView) findViewById(R.id.tv_attachment);
@@ -647,6 +657,7 @@ public class HomeActivity extends BaseActivity {
                     Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
+                    startService(new Intent(this, FloatingButtonService.class));
                 }
             }
         } else if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {

@@ -44,6 +44,12 @@ public class LoginActivity extends BaseActivity {
         mEtLoginName = findViewById(R.id.et_login_name);
         mEtPassword = findViewById(R.id.et_password);
         mEtLoginName.setText(sharedPreferencesHelper.getString("login_name"));
+        findViewById(R.id.tv_forget_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, ChangePsdActivity.class));
+            }
+        });
         Button login = findViewById(R.id.btn_login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,13 +39,17 @@ public class TaskDetailActivityTest extends TaskFixture {
     }
 
     @Test
-    public void arriveMovesTheTaskTo32() {
+    public void arriveMovesTheTaskTo32AndTheSamePhoneGoesOn() {
         TaskDetailActivity a = open("T5001");
         click(a, R.id.btn3);
         confirm();
         assertEquals("32", task("T5001").get("taskStatus").getAsString());
         assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof DetailPhotoFragment);
+        // The next step on the same phone goes on without the phone-change warning.
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("34", task("T5001").get("taskStatus").getAsString());
     }
 
     @Test

@@ -63,7 +63,7 @@ public abstract class TaskFixture {
     protected TaskDetailActivity open(String taskId) {
         server.prefs().putString("data1001", task(taskId).toString());
         controller = Robolectric.buildActivity(TaskDetailActivity.class).setup();
-        server.settle();
+        settle();
         return controller.get();
     }
 
@@ -81,8 +81,8 @@ public abstract class TaskFixture {
     }
 
     /**
-     * A step blocks the main thread for a second (groupParams) before it sends its request, which
-     * can then reach the backend after the first settle has found it quiet.
+     * A request can reach the backend after the first settle has found it quiet: a step blocks the
+     * main thread for a second (groupParams) before it sends, and the first request of a run is slow.
      */
     protected void settle() {
         server.settle();

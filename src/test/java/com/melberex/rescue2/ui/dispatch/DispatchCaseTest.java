@@ -58,7 +58,7 @@ public class DispatchCaseTest {
         server.settle();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         server.settle();
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(picker.isFinishing());
         shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.settle();
@@ -71,7 +71,7 @@ public class DispatchCaseTest {
         DispatchTaskDetailActivity detail = detail("C9102", 20, "订单", 1);
         ListView tasks = taskList(detail);
         assertEquals("未调度", text(row(tasks, 0), R.id.tv_status));
-        row(tasks, 0).findViewById(R.id.btn_dispatch).performClick();
+        Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
         ListView vehicles = list(all(picker, VehForDispatchFragment.class).get(0).getView());
         assertEquals(2, rows(vehicles));
@@ -83,7 +83,7 @@ public class DispatchCaseTest {
         server.settle();
         assertEquals("拖车", ((Spinner) form.findViewById(R.id.spr_rescue_category)).getSelectedItem());
         assertEquals("平板拖车", ((Spinner) form.findViewById(R.id.spr_rescue_norms)).getSelectedItem());
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.settle();
 
@@ -105,14 +105,14 @@ public class DispatchCaseTest {
         DispatchTaskDetailActivity detail = detail("C9104", 22, "订单", 1);
         ListView tasks = taskList(detail);
         assertEquals("赵师傅", text(row(tasks, 0), R.id.tv_name));
-        row(tasks, 0).findViewById(R.id.btn_dispatch).performClick();
+        Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
         pickVehicle(detail, 0);
         JsonObject task = record(server, "dispatchTasks", "taskId", "T91041");
         assertEquals("1001", task.get("dispatchJisId").getAsString());
         assertEquals(3001, task.get("dispatchVehId").getAsInt());
         assertEquals("张工", text(row(tasks, 0), R.id.tv_name));
 
-        row(tasks, 0).findViewById(R.id.btn_cancel).performClick();
+        Screens.click(row(tasks, 0).findViewById(R.id.btn_cancel));
         server.settle();
         assertEquals(40, task.get("taskStatus").getAsInt());
         assertEquals("取消成功", Screens.toast());
@@ -125,18 +125,18 @@ public class DispatchCaseTest {
         server.backend.find("accounts", "loginName", "disp01").getAsJsonObject("acctOrg").addProperty("type", 2);
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9102", 20, "首页", "0");
-        row(taskList(detail), 0).findViewById(R.id.btn_dispatch).performClick();
+        Screens.click(row(taskList(detail), 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
         ((ViewPager) picker.findViewById(R.id.veh_viewpager)).setCurrentItem(1);
         server.settle();
         View form = all(picker, UnlineForDispatchFragment.class).get(0).getView();
         assertEquals("拖车", ((Spinner) form.findViewById(R.id.unline_spr_task_type)).getSelectedItem());
-        form.findViewById(R.id.unline_ok_btn).performClick();
+        Screens.click(form.findViewById(R.id.unline_ok_btn));
         assertEquals("请输入技师姓名", Screens.toast());
         ((EditText) form.findViewById(R.id.unline_jishi_name)).setText("线下资源");
         ((EditText) form.findViewById(R.id.unline_jishi_phone)).setText("02588880000");
         ((EditText) form.findViewById(R.id.unline_vehno)).setText("苏A88888");
-        form.findViewById(R.id.unline_ok_btn).performClick();
+        Screens.click(form.findViewById(R.id.unline_ok_btn));
         server.settle();
         assertTrue(picker.isFinishing());
         shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -150,13 +150,38 @@ public class DispatchCaseTest {
     }
 
     @Test
+    public void dispatchIsChangedToAnOfflineTechnician() {
+        server.backend.find("accounts", "loginName", "disp01").getAsJsonObject("acctOrg").addProperty("type", 2);
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = detail("C9104", 22, "首页", "0");
+        ListView tasks = taskList(detail);
+        Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        ((ViewPager) picker.findViewById(R.id.veh_viewpager)).setCurrentItem(1);
+        server.settle();
+        View form = all(picker, UnlineForDispatchFragment.class).get(0).getView();
+        ((EditText) form.findViewById(R.id.unline_jishi_name)).setText("周师傅");
+        ((EditText) form.findViewById(R.id.unline_jishi_phone)).setText("13600000000");
+        ((EditText) form.findViewById(R.id.unline_vehno)).setText("苏A77777");
+        Screens.click(form.findViewById(R.id.unline_ok_btn));
+        server.settle();
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+        JsonObject task = record(server, "dispatchTasks", "taskId", "T91041");
+        assertEquals(1, task.get("offline").getAsInt());
+        assertEquals("周师傅", task.get("dispatchJisName").getAsString());
+        assertEquals(1, server.backend.bodies("/rms/offline/orgDispatchUpdate").size());
+        assertEquals("周师傅", text(row(tasks, 0), R.id.tv_name));
+    }
+
+    @Test
     public void additionalProjectOfACaseIsDispatchedFromItsDetail() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9104", 22, "订单", 1);
         View extra = ((android.view.ViewGroup) all(detail, DispatchTaskDetailFragment.class).get(0).getView()
                 .findViewById(R.id.ll_rescue_category)).getChildAt(0);
         assertEquals("1、换胎", text(extra, R.id.tv_add_extendinfo_label));
-        extra.findViewById(R.id.add_extendinfo_btn).performClick();
+        Screens.click(extra.findViewById(R.id.add_extendinfo_btn));
         server.settle();
         pickVehicle(detail, 0);
         JsonObject added = record(server, "dispatchTasks", "taskId", "TC9104-2");

@@ -1,5 +1,6 @@
 package com.melberex.rescue2.ui.dispatch;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,14 +10,19 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.AddressInMapActivity;
+import com.melberex.rescue2.ui.activities.CaseXCPhotoActivity;
 import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.activities.ModifyCaseInfoActivity;
 import com.melberex.rescue2.ui.fragments.DispatchListFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTabRescueTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskProgressFragment;
+
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +39,8 @@ import static com.melberex.rescue2.ui.dispatch.Screens.row;
 import static com.melberex.rescue2.ui.dispatch.Screens.rows;
 import static com.melberex.rescue2.ui.dispatch.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchOrdersTest {
@@ -108,5 +116,23 @@ public class DispatchOrdersTest {
         assertEquals("技师车牌：苏A90002", text(record, R.id.tv_car_no));
         assertEquals("城南救援队", text(record, R.id.tv_case_from));
         assertEquals("13800000011", text(record, R.id.tv_phone));
+    }
+
+    @Test
+    public void caseDetailOpensItsPlaceOnTheMapItsPhotosAndItsEditor() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = Screens.open(server, DispatchTaskDetailActivity.class, "C9102", 20, "0", "", "", "订单", 1);
+        View info = detailPage(detail, 0, DispatchTaskDetailFragment.class);
+        Screens.click(info.findViewById(R.id.iv_address));
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddressInMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("C9102", DataTransfer.get(map).get(3));
+        Screens.click(info.findViewById(R.id.btn_see_picture));
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CaseXCPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("C9102", DataTransfer.get(photos).get(0));
+        Screens.click(info.findViewById(R.id.iv_modify2));
+        assertEquals(ModifyCaseInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.prefs().getString("dispatch_data1002").contains("\"caseId\":\"C9102\""));
     }
 }

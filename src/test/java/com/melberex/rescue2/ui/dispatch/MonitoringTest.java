@@ -51,7 +51,7 @@ public class MonitoringTest {
         // Five open cases have a position, and all three vehicles report theirs.
         MapView map = monitor.findViewById(R.id.mapView);
         assertEquals(8, map.getMap().getMapScreenMarkers().size());
-        monitor.findViewById(R.id.rb_show_jishi).performClick();
+        Screens.click(monitor.findViewById(R.id.rb_show_jishi));
         assertEquals(7, map.getMap().getMapScreenMarkers().size());
     }
 
@@ -60,19 +60,19 @@ public class MonitoringTest {
         DispatchHomeActivity a = Screens.startHome(server);
         Screens.showTab(server, a, 1);
         ListView vehicles = list(all(a, DispatchTabMonitoringFragment.class).get(0).getView());
-        row(vehicles, 0).findViewById(R.id.btn_use).performClick();
+        Screens.click(row(vehicles, 0).findViewById(R.id.btn_use));
         server.settle();
         assertEquals(0, record(server, "dispatchVehicles", "vehNo", "苏A90001").get("vehStatus").getAsInt());
         assertEquals("已禁用", text(row(vehicles, 0), R.id.tv_vehStatusDesc));
         assertEquals("启用", text(row(vehicles, 0), R.id.btn_use));
 
-        row(vehicles, 2).findViewById(R.id.btn_bind).performClick();
+        Screens.click(row(vehicles, 2).findViewById(R.id.btn_bind));
         server.settle();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         Spinner options = choose.findViewById(R.id.spr_rescue_category);
         assertEquals(2, options.getCount());
         assertEquals("钱师傅(13800000012)", options.getItemAtPosition(0));
-        choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(choose.getButton(AlertDialog.BUTTON_POSITIVE));
         server.settle();
         assertEquals("1012", record(server, "dispatchVehicles", "vehNo", "苏A90003").get("jisId").getAsString());
         assertEquals("钱师傅", text(row(vehicles, 2), R.id.tv_name));
@@ -83,7 +83,7 @@ public class MonitoringTest {
     public void oneVehiclesTasksByState() {
         DispatchHomeActivity a = Screens.startHome(server);
         Screens.showTab(server, a, 1);
-        row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 0).findViewById(R.id.iv_arrow_right).performClick();
+        Screens.click(row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 0).findViewById(R.id.iv_arrow_right));
         VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
         assertEquals("苏A90001", text(detail.findViewById(android.R.id.content), R.id.tv_car_no));
         ListView open = list(page(detail, MonitoringVehTaskListFragment.class, "statusBegin", "22").getView());

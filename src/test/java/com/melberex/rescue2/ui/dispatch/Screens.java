@@ -88,6 +88,12 @@ final class Screens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view and lets the main thread run what the tap posted (ButterKnife re-enables clicks so). */
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.melberex.rescue2.ui.dispatch;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class TaskSearchTest {
         assertEquals("换胎", category.getItemAtPosition(2));
         category.setSelection(2);
         Screens.idle();
-        form.findViewById(R.id.btn_search).performClick();
+        Screens.click(form.findViewById(R.id.btn_search));
         TaskSearchResultActivity result = Screens.next(server, form, TaskSearchResultActivity.class);
         ListView found = list(result.findViewById(android.R.id.content));
         assertEquals(15, rows(found));
@@ -66,11 +68,29 @@ public class TaskSearchTest {
         ((EditText) form.findViewById(R.id.et_veh_no)).setText("苏A10002");
         ((Spinner) form.findViewById(R.id.spr_rescue_reason)).setSelection(0);
         server.settle();
-        form.findViewById(R.id.btn_search).performClick();
+        Screens.click(form.findViewById(R.id.btn_search));
         result = Screens.next(server, form, TaskSearchResultActivity.class);
         found = list(result.findViewById(android.R.id.content));
         assertEquals(1, rows(found));
         Screens.clickRow(found, 0);
         Screens.next(server, result, DispatchTaskDetailActivity.class);
+
+        // An order of an earlier month is found once that month is picked.
+        String month = record(server, "dispatchCases", "caseId", "C9109").get("caseReptTime").getAsString().substring(0, 7);
+        String shown = text(form.findViewById(android.R.id.content), R.id.btn_time);
+        Screens.click(form.findViewById(R.id.btn_time));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        if (!month.startsWith(shown.substring(0, 4))) {
+            Screens.click(picker.findViewById(R.id.iv_month_min));
+        }
+        Screens.click(picker.findViewById(form.getResources().getIdentifier("m" + Integer.parseInt(month.substring(5)), "id", form.getPackageName())));
+        assertEquals(month, text(form.findViewById(android.R.id.content), R.id.btn_time));
+        ((Spinner) form.findViewById(R.id.spr_task_type)).setSelection(5);          // 救援完成
+        ((EditText) form.findViewById(R.id.et_veh_no)).setText("");
+        Screens.idle();
+        Screens.click(form.findViewById(R.id.btn_search));
+        found = list(Screens.next(server, form, TaskSearchResultActivity.class).findViewById(android.R.id.content));
+        assertEquals(1, rows(found));
+        assertEquals("C9109", text(row(found, 0), R.id.tv_task_no));
     }
 }

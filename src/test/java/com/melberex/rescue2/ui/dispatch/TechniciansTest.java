@@ -77,7 +77,7 @@ public class TechniciansTest {
         server.login("disp01");
         TechnicianSearchActivity form = Robolectric.buildActivity(TechnicianSearchActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText("赵");
-        form.findViewById(R.id.btn_search).performClick();
+        Screens.click(form.findViewById(R.id.btn_search));
         TechnicianSearchResultActivity result = Screens.next(server, form, TechnicianSearchResultActivity.class);
         ListView found = list(result.findViewById(android.R.id.content));
         assertEquals(10, rows(found));
@@ -95,10 +95,10 @@ public class TechniciansTest {
         Screens.showTab(server, a, 1);
         ListView vehicles = list(all(a, DispatchTabMonitoringFragment.class).get(0).getView());
         assertEquals("苏A90003", text(row(vehicles, 2), R.id.tv_car_no));
-        row(vehicles, 2).findViewById(R.id.iv_arrow_right).performClick();
+        Screens.click(row(vehicles, 2).findViewById(R.id.iv_arrow_right));
         VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
         assertEquals("绑    定", text(detail.findViewById(android.R.id.content), R.id.btn2));
-        detail.findViewById(R.id.btn2).performClick();
+        Screens.click(detail.findViewById(R.id.btn2));
         SelectTechnicianActivity select = Screens.next(server, detail, SelectTechnicianActivity.class);
         ListView onDuty = list(select.findViewById(android.R.id.content));
         assertEquals(3, rows(onDuty));
@@ -109,5 +109,15 @@ public class TechniciansTest {
         assertEquals("1012", record(server, "dispatchVehicles", "vehNo", "苏A90003").get("jisId").getAsString());
         assertEquals("钱师傅", text(detail.findViewById(android.R.id.content), R.id.tv_name));
         assertEquals("解    绑", text(detail.findViewById(android.R.id.content), R.id.btn2));
+
+        Screens.click(detail.findViewById(R.id.btn2));
+        server.settle();
+        assertEquals("", record(server, "dispatchVehicles", "vehNo", "苏A90003").get("jisId").getAsString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_unbind).getVisibility());
+        Screens.click(detail.findViewById(R.id.btn1));
+        server.settle();
+        assertEquals(0, record(server, "dispatchVehicles", "vehNo", "苏A90003").get("vehStatus").getAsInt());
+        assertEquals("已禁用", text(detail.findViewById(android.R.id.content), R.id.tv_vehStatusDesc));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 }

@@ -76,13 +76,13 @@ public class TransportOrdersTest {
         server.login("disp01");
         TransTaskSearchActivity form = Robolectric.buildActivity(TransTaskSearchActivity.class).setup().get();
         ((Spinner) form.findViewById(R.id.spr_trans_task_type)).setSelection(1);
-        form.findViewById(R.id.btn_trans_city).performClick();
+        Screens.click(form.findViewById(R.id.btn_trans_city));
         for (int pick : new int[]{1, 0, 1}) {   // 江苏省, 南京市, 秦淮区
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
             Screens.idle();
         }
         assertEquals("江苏省-南京市-秦淮区", text(form.findViewById(android.R.id.content), R.id.btn_trans_city));
-        form.findViewById(R.id.btn_search).performClick();
+        Screens.click(form.findViewById(R.id.btn_search));
         TransTaskSearchResultActivity result = Screens.next(server, form, TransTaskSearchResultActivity.class);
         ListView orders = list(result.findViewById(android.R.id.content));
         assertEquals(1, rows(orders));
