@@ -8,17 +8,19 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue2.ui.fragments.DispatchListFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskProgressFragment;
+import com.melberex.rescue2.ui.fragments.ReportListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 调度订单详情：the case, its tasks, and its progress (rescue) or transport dispatch records
- * (transport order). Started with caseId, caseStatus, executeFlag, feedbackDesc, feedbackFlag,
+ * (transport order), then the case's flow records and exception reports. Started with caseId, caseStatus, executeFlag, feedbackDesc, feedbackFlag,
  * the source screen's title ("转运订单" and "预派单" change the detail page) and ownExpenseFlag.
  */
 public class DispatchTaskDetailActivity extends BaseActivity {
@@ -27,6 +29,8 @@ public class DispatchTaskDetailActivity extends BaseActivity {
     ViewPager mViewPager;
 
     String caseId;
+    int caseStatus;
+    int executeFlag;
     String caseFrom;
     String feedbackDesc;
     String feedbackFlag;
@@ -47,15 +51,13 @@ public class DispatchTaskDetailActivity extends BaseActivity {
             return;
         }
         caseId = String.valueOf(values.get(0));
+        caseStatus = toInt(values.get(1));
+        executeFlag = toInt(values.get(2));
         feedbackDesc = String.valueOf(values.get(3));
         feedbackFlag = String.valueOf(values.get(4));
         // A transport order (its id holds "DZY") is shown as one whichever list or search it came from.
         caseFrom = caseId.contains("DZY") ? "转运订单" : String.valueOf(values.get(5));
-        try {
-            ownExpenseFlag = Integer.parseInt(String.valueOf(values.get(6)));
-        } catch (NumberFormatException e) {
-            ownExpenseFlag = 0;
-        }
+        ownExpenseFlag = toInt(values.get(6));
         setTitle("订单详情");
 
         mTabs = (TabLayout) findViewById(R.id.detail_tabs);
@@ -68,6 +70,8 @@ public class DispatchTaskDetailActivity extends BaseActivity {
         } else {
             addPage(DispatchTaskProgressFragment.newInstance(caseId), "发车进度");
         }
+        addPage(CaseWaterInfoFragment.newInstance(caseId, caseStatus, executeFlag), "案件流水");
+        addPage(ReportListFragment.newInstance(caseId), "异常报备");
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -85,8 +89,16 @@ public class DispatchTaskDetailActivity extends BaseActivity {
             }
         });
         mViewPager.setOffscreenPageLimit(mViewList.size());
-        mTabs.setTabMode(TabLayout.MODE_FIXED);
+        mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabs.setupWithViewPager(mViewPager);
+    }
+
+    private static int toInt(Object value) {
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void addPage(Fragment fragment, String title) {
