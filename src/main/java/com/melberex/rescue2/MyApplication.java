@@ -32,11 +32,9 @@ import com.melberex.rescue2.ui.activities.LoginActivity;
 import com.melberex.rescue2.ui.activities.MusicPlayer;
 import com.melberex.rescue2.ui.location.RemoteLocationService;
 import com.melberex.rescue2.ui.services.AlarmReceive;
-import com.melberex.rescue2.utils.DeviceUuidFactory;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
-import com.selmeza.library.utils.EncryptionUtils;
 import com.selmeza.library.utils.GsonUtils;
 import com.selmeza.library.utils.Logger;
 
@@ -392,13 +390,7 @@ public class MyApplication extends Application {
      * certification) is read afresh; a refused login ends the session.
      */
     public void relogin(Activity activity) {
-        AppLogin login = new AppLogin();
-        String loginName = prefs().getString("login_name");
-        login.setLoginName(loginName.replace("@zj", "").replace("__test", ""));
-        login.setPassword(EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(prefs().getString("login_password"), true), true));
-        login.setAppUUID(getUUID());
-        login.setDeviceToken(DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
-        login.setAppName(Constants.LOGIN_APP_NAME);
+        AppLogin login = LoginActivity.request(this, prefs().getString("login_name"), prefs().getString("login_password"));
         HttpUtils.post("/auth/appLogin", getToken(), GsonUtils.toJson(login), new ObjectResponseHandler<LoginResp>(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResp result) {

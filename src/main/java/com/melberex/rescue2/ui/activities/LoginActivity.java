@@ -1,5 +1,6 @@
 package com.melberex.rescue2.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,6 +60,17 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    /** The login request as WelcomeActivity.reLogin builds it: the password's MD5 taken twice. */
+    public static AppLogin request(Context context, String loginName, String password) {
+        AppLogin login = new AppLogin();
+        login.setLoginName(loginName.replace("@zj", "").replace("__test", ""));
+        login.setPassword(EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(password, true), true));
+        login.setAppUUID(MyApplication.getInstance().getUUID());
+        login.setDeviceToken(DeviceUuidFactory.getInstance(context).getDeviceUuid().toString());
+        login.setAppName(Constants.LOGIN_APP_NAME);
+        return login;
+    }
+
     void login(final String loginName, final String password) {
         if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(password)) {
             Toast.makeText(this, "请输入账号和密码", Toast.LENGTH_LONG).show();
@@ -71,14 +83,8 @@ public class LoginActivity extends BaseActivity {
         sharedPreferencesHelper.putString("server_host", HttpUtils.DEFAULT_URL);
         sharedPreferencesHelper.putString("logo_url_pre", Config.getLogoPre(server));
 
-        AppLogin login = new AppLogin();
-        login.setLoginName(loginName.replace("@zj", "").replace("__test", ""));
-        login.setPassword(EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(password, true), true));
-        login.setAppUUID(MyApplication.getInstance().getUUID());
-        login.setDeviceToken(DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
-        login.setAppName(Constants.LOGIN_APP_NAME);
         showProgress();
-        HttpUtils.post("/auth/appLogin", MyApplication.getInstance().getToken(), GsonUtils.toJson(login), new ObjectResponseHandler<LoginResp>(getApplicationContext()) {
+        HttpUtils.post("/auth/appLogin", MyApplication.getInstance().getToken(), GsonUtils.toJson(request(this, loginName, password)), new ObjectResponseHandler<LoginResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResp result) {
                 if (result.getRetCode() != 1) {
