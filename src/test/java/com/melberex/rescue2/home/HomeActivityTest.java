@@ -212,4 +212,23 @@ public class HomeActivityTest {
         ((TabLayout) v.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) v.findViewById(R.id.view_pager)).getCurrentItem());
     }
+
+    @Test
+    public void homeAsksForTheOverlayThenStartsTheFloatingButton() {
+        com.melberex.rescue2.ui.services.FloatingButtonService.isStarted = false;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        HomeActivity a = open(server);
+        Intent ask = null;
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && ask == null; i = shadowOf(a).getNextStartedActivity()) {
+            ask = android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(i.getAction()) ? i : null;
+        }
+        assertTrue(ask != null);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent service = shadowOf(a).getNextStartedService();
+        while (service != null && !service.getComponent().getClassName().endsWith("FloatingButtonService")) {
+            service = shadowOf(a).getNextStartedService();
+        }
+        assertTrue(service != null);
+    }
 }
