@@ -125,6 +125,7 @@ public class UploadServiceTest {
         Robolectric.buildService(UploadSignPhotoService.class).create().startCommand(0, 1);
         await(() -> server.backend.find("eworklists", "taskId", "T9") != null
                 && server.backend.find("carConditionChecks", "taskId", "T9") != null);
+        server.settle();
 
         JsonObject order = server.backend.find("eworklists", "taskId", "T9");
         assertEquals(1, order.get("isUserAgree").getAsInt());

@@ -60,6 +60,7 @@ public class ExceptionActivityTest extends PhotoFixture {
 
         shadowOf(a).clickMenuItem(Menu.FIRST);
         await(() -> server.backend.list("caseDuties").size() == 2);
+        server.settle();
         JsonObject filed = server.backend.list("caseDuties").get(1).getAsJsonObject();
         assertEquals("C9001", filed.get("caseId").getAsString());
         assertEquals(1, filed.get("remarkType").getAsInt());

@@ -96,6 +96,7 @@ public class SignPhotoActivityTest extends PhotoFixture {
         grid(a, 0).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         confirm();
         await(() -> server.backend.list("caseFiles").size() == 0);
+        server.settle();
         assertTrue(photos().isEmpty());
         assertFalse(shot.exists());
         assertEquals("null", grid(a, 0).getAdapter().getItem(0));
