@@ -38,6 +38,8 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Calls still in flight are answered and handled here, not in the next test's sandbox.
+        settle();
         backend.stop();
         System.clearProperty("rescue.server");
     }
