@@ -200,7 +200,8 @@ final class SettingsRoutes {
             o.add("status", order.get("status"));
             return o;
         });
-        // The insurer's direct-dispatch link of the caller, made once and then kept.
+        // The insurer's direct-dispatch link of the caller, the same for an account on every run, made
+        // once and then kept.
         b.on("/rms/jis/pingAnZhiPai/createQrcodeLink", call -> {
             String acctId = call.account.get("acctId").getAsString();
             JsonObject link = b.find("pinganLinks", "acctId", acctId);
@@ -209,7 +210,7 @@ final class SettingsRoutes {
                 link.addProperty("acctId", acctId);
                 link.addProperty("link", "https://zhipai.example/rescue?org="
                         + call.account.getAsJsonObject("acctOrg").get("id").getAsString()
-                        + "&jis=" + acctId + "&code=" + Integer.toHexString(RANDOM.nextInt()));
+                        + "&jis=" + acctId + "&code=" + AuthRoutes.md5(acctId).substring(0, 8).toLowerCase());
                 b.list("pinganLinks").add(link);
             }
             JsonObject o = Backend.ok();

@@ -47,9 +47,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -107,8 +109,8 @@ public class MyApplication extends Application {
     private int flagJiedan;
     private boolean isPhoto;
     private Runnable repeatPlay;
-    private double checkLat, checkLon, checkMiles;
-    private Runnable positionCheck;
+    /** The running arrival checks, by task id. */
+    private final Map<String, Runnable> positionChecks = new HashMap<>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -326,35 +328,43 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Watches the distance to a task's rescue address; once within earlyArriveMiles km the
-     * arrival hint sounds. The other arguments name the task it belongs to.
+     * Watches the distance to a task's rescue address; once within earlyArriveMiles metres the
+     * arrival hint sounds, once per task ("played_earlyTaskId_" + taskId, cleared when the task
+     * arrives or ends). Each task has its own check; starting one again replaces only that one.
      */
-    public void startCheckPosition(String caseId, String taskId, double lon, double lat, double earlyArriveMiles,
-                                   double earlyArriveCallApiMiles, int caseFromFlag) {
-        stopCheckPosition();
-        checkLat = lat;
-        checkLon = lon;
-        checkMiles = earlyArriveMiles;
-        positionCheck = new Runnable() {
+    public void startCheckPosition(String caseId, final String taskId, final double lon, final double lat,
+                                   final double earlyArriveMiles, double earlyArriveCallApiMiles, int caseFromFlag) {
+        Runnable old = positionChecks.remove(taskId);
+        if (old != null) {
+            handler.removeCallbacks(old);
+        }
+        final String played = "played_earlyTaskId_" + taskId;
+        if (prefs().getBoolean(played, false)) {
+            return;
+        }
+        Runnable check = new Runnable() {
             @Override
             public void run() {
                 Double[] here = getLastLatLng(false);
-                if (here != null && checkMiles > 0 && distanceKm(here[0], here[1], checkLat, checkLon) <= checkMiles) {
+                if (here != null && earlyArriveMiles > 0 && distanceKm(here[0], here[1], lat, lon) * 1000 <= earlyArriveMiles) {
+                    prefs().putBoolean(played, true);
                     playRaw(R.raw.new_message);
-                    positionCheck = null;
+                    positionChecks.remove(taskId);
                     return;
                 }
                 handler.postDelayed(this, 10 * 1000);
             }
         };
-        handler.post(positionCheck);
+        positionChecks.put(taskId, check);
+        handler.post(check);
     }
 
+    /** Stops every arrival check. */
     public void stopCheckPosition() {
-        if (positionCheck != null) {
-            handler.removeCallbacks(positionCheck);
-            positionCheck = null;
+        for (Runnable check : positionChecks.values()) {
+            handler.removeCallbacks(check);
         }
+        positionChecks.clear();
     }
 
     static double distanceKm(double lat1, double lon1, double lat2, double lon2) {

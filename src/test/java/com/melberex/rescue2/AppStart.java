@@ -3,6 +3,7 @@ package com.melberex.rescue2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): launches the launcher activity with the backend stand-in running and prints
  * each screen it reaches. The first-start dialog is agreed to; with -Dlogin=name:password the
- * login form is filled and sent. Not a test: surefire runs it only when named.
+ * login form is filled and sent once. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,6 +39,7 @@ public class AppStart {
     @Test
     public void start() {
         String login = System.getProperty("login", "");
+        System.out.println("backend " + server.backend.url() + ", FastDFS 127.0.0.1:" + server.fastDfs.port());
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int i = 0; screen != null && i < 8; i++) {
             server.settle();
@@ -56,11 +59,33 @@ public class AppStart {
                 ((EditText) screen.findViewById(R.id.et_password)).setText(login.split(":", 2)[1]);
                 System.out.println("   -> 登录 " + login.split(":", 2)[0]);
                 screen.findViewById(R.id.btn_login).performClick();
+                login = "";
+                System.out.println("   toast: " + BackendRule.toastText());
                 server.settle();
             }
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
+            screen = next(screen);
         }
+    }
+
+    /**
+     * The next of the app's screens that was started. An intent to a system screen is printed and
+     * answered as the system would: the overlay permission is allowed and the settings screen
+     * returns to the screen that asked.
+     */
+    private Activity next(Activity screen) {
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(screen.getPackageName())) {
+                return Robolectric.buildActivity(activityClass(next), next).setup().get();
+            }
+            System.out.println("   system screen: " + next.getAction() + " " + next.getDataString());
+            if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                ShadowSettings.setCanDrawOverlays(true);
+                System.out.println("   <- allowed");
+                shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null);
+                server.settle();
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

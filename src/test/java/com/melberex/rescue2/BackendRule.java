@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.melberex.backend.Backend;
+import com.melberex.backend.FastDfs;
 import com.melberex.rescue2.entities.User;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
@@ -12,23 +13,49 @@ import com.selmeza.library.utils.GsonUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in for a test, points the app at it (the "rescue.server" setting),
- * and lets the main looper run until the app's HTTP calls are answered.
+ * Starts the backend and FastDFS stand-ins for a test, points the app at them (the settings
+ * "rescue.server" and "rescue.fastdfs.port"; the pom gives "rescue.fastdfs.host"), and lets the main looper run until the app's HTTP calls are answered.
  */
 public class BackendRule extends ExternalResource {
 
+    /** Requests of the app's HTTP client that are queued or running. */
+    private static final AtomicInteger requests = new AtomicInteger();
+
     public Backend backend;
+    public FastDfs fastDfs;
 
     @Override
     protected void before() throws Throwable {
         backend = Backend.start();
+        fastDfs = FastDfs.shared();
         System.setProperty("rescue.server", backend.url());
+        System.setProperty("rescue.fastdfs.port", String.valueOf(fastDfs.port()));
         HttpUtils.LAST_URL = backend.url();
         HttpUtils.DEFAULT_URL = backend.url();
         prefs().putString("login_url", backend.url());
+        // The app's HTTP client runs its requests on this pool, which counts them for settle().
+        HttpUtils.getClient().setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>()) {
+            @Override
+            public void execute(final Runnable request) {
+                requests.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        request.run();
+                    } finally {
+                        requests.decrementAndGet();
+                    }
+                });
+            }
+        });
         // ButterKnife ignores taps until a posted runnable re-enables them; a test that ended
         // before it ran must not leave the next one's taps ignored.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -70,7 +97,10 @@ public class BackendRule extends ExternalResource {
         return plain != null ? plain : ((android.widget.TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
-    /** Runs the main looper until no call is in flight and nothing new arrived for 500 ms (10 s at most). */
+    /**
+     * Runs the main looper until the app's HTTP client has no request queued or running, no call is
+     * in flight and nothing new arrived for 500 ms (10 s at most).
+     */
     public void settle() {
         long end = System.currentTimeMillis() + 10000;
         int seen = -1;
@@ -78,7 +108,7 @@ public class BackendRule extends ExternalResource {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = backend.calls.size();
-            if (now != seen || backend.inflight.get() > 0) {
+            if (now != seen || backend.inflight.get() > 0 || requests.get() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 500) {

@@ -54,7 +54,7 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 		ClientGlobal.g_anti_steal_token = false;
 		ClientGlobal.g_secret_key = "YOUR_FASTDFS_SECRET_KEY";
 		TrackerGroup tracker_group = new TrackerGroup(new InetSocketAddress[] {
-				new InetSocketAddress(System.getProperty("rescue.fastdfs.host", "127.0.0.1"), Integer.getInteger("rescue.fastdfs.port", 22122))
+				new InetSocketAddress(System.getProperty("rescue.fastdfs.host", "203.0.113.10"), Integer.getInteger("rescue.fastdfs.port", 22122))
 		});
 		ClientGlobal.g_tracker_group = tracker_group;
 	}

@@ -38,8 +38,7 @@ public class UploadServiceTest {
 
     @Before
     public void setUp() throws IOException {
-        dfs = FastDfs.shared();
-        System.setProperty("rescue.fastdfs.port", String.valueOf(dfs.port()));
+        dfs = server.fastDfs;
         server.login("tech01");
     }
 

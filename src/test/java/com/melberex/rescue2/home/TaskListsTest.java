@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +19,11 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
+import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.db.PicExampleEntity2;
+import com.melberex.rescue2.entities.response.TaskEntity;
 import com.melberex.rescue2.ui.activities.CaseXCPhotoActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
@@ -34,9 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.melberex.rescue2.home.HomeFixture.alerted;
 import static com.melberex.rescue2.home.HomeFixture.breakData;
@@ -197,5 +207,42 @@ public class TaskListsTest {
         assertEquals("网络异常，请稍后重试", toast());
         assertEquals(running, list.getAdapter().getCount());
         assertFalse(server.backend.bodies("/rms/searchSignedTaskListByJisId").isEmpty());
+    }
+
+    @Test
+    public void theArrivalHintSoundsOnceForEachShownTaskWithinItsDistanceInMetres() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        DataSource hint = DataSource.toDataSource(app, Uri.fromFile(new File(app.getCacheDir(), "sound_" + R.raw.new_message)));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
+        HomeActivity a = open(server);
+        ListView list = signed(a);
+        // The device is 2.7 km from the signed tasks, beyond their 800 m.
+        assertEquals(0, hints(players, hint));
+
+        MyApplication.getInstance().setLastLatLng(new Double[]{32.0272, 118.7802, (double) System.currentTimeMillis()});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TaskEntity) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).getTaskId());
+        }
+        assertTrue(shown.size() > 1);
+        assertEquals(shown.size(), hints(players, hint));
+        for (String taskId : shown) {
+            assertTrue(server.prefs().getBoolean("played_earlyTaskId_" + taskId, false));
+        }
+
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown.size(), hints(players, hint));
+    }
+
+    private static int hints(List<ShadowMediaPlayer> players, DataSource hint) {
+        int n = 0;
+        for (ShadowMediaPlayer p : players) {
+            n += hint.equals(p.getDataSource()) ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -48,7 +48,6 @@ public class AppointmentTimeExcptionActivityTest {
         assertTrue(chosen.endsWith(" " + slots.getItemAtPosition(1)));
         a.findViewById(R.id.btn_ok).performClick();
         server.settle();
-        server.settle();
         JsonObject booked = server.backend.find("caseDuties", "bookRescueTime", chosen);
         assertEquals("C5001", booked.get("caseId").getAsString());
         assertEquals("25", booked.get("remarkType").getAsString());

@@ -26,13 +26,13 @@ public class CommunicationActivityTest extends TaskFixture {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent intent = shadowOf(a).getNextStartedActivity();
         CommunicationActivity c = Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();
-        settle();
+        server.settle();
         assertEquals("苏A11111", ((TextView) c.findViewById(R.id.tv_car_no)).getText().toString());
         assertEquals(0, c.mAdapter.getCount());
 
         ((EditText) c.findViewById(R.id.et_remark)).setText("已到楼下，请客户下楼");
         c.findViewById(R.id.btn_send).performClick();
-        settle();
+        server.settle();
         assertEquals(1, c.mAdapter.getCount());
         assertEquals("已到楼下，请客户下楼", c.mAdapter.getItem(0).getRemark());
         assertEquals("张工", c.mAdapter.getItem(0).getCreateUserName());

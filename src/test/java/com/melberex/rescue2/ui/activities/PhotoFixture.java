@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.melberex.backend.FastDfs;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.global.Constants;
@@ -61,7 +60,6 @@ public abstract class PhotoFixture {
     @Before
     public void device() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("rescue.fastdfs.port", String.valueOf(FastDfs.shared().port()));
         server.login("tech01");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -98,7 +98,7 @@ public class TaskDetailActivityTest extends TaskFixture {
         Intent photos = shadowOf(a).getNextStartedActivity();
         assertEquals(EmptyDrivePhotoActivity.class.getName(), photos.getComponent().getClassName());
         shadowOf(a).receiveResult(photos, Activity.RESULT_OK, new Intent().putExtra("handleReason", "3"));
-        settle();
+        server.settle();
         assertEquals("38", task("T5001").get("taskStatus").getAsString());
         assertEquals("3", task("T5001").get("handleReason").getAsString());
         assertTrue(a.isFinishing());

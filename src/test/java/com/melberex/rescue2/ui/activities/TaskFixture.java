@@ -63,7 +63,7 @@ public abstract class TaskFixture {
     protected TaskDetailActivity open(String taskId) {
         server.prefs().putString("data1001", task(taskId).toString());
         controller = Robolectric.buildActivity(TaskDetailActivity.class).setup();
-        settle();
+        server.settle();
         return controller.get();
     }
 
@@ -77,15 +77,6 @@ public abstract class TaskFixture {
 
     protected void click(TaskDetailActivity a, int id) {
         bottom(a, id).performClick();
-        settle();
-    }
-
-    /**
-     * A request can reach the backend after the first settle has found it quiet: a step blocks the
-     * main thread for a second (groupParams) before it sends, and the first request of a run is slow.
-     */
-    protected void settle() {
-        server.settle();
         server.settle();
     }
 
@@ -93,7 +84,7 @@ public abstract class TaskFixture {
     protected AlertDialog press(int which) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(which).performClick();
-        settle();
+        server.settle();
         return d;
     }
 

@@ -28,7 +28,6 @@ public class CaseFragmentsTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         server.settle();
-        server.settle();
         return fragment;
     }
 

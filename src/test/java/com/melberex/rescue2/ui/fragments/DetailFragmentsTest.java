@@ -44,7 +44,7 @@ public class DetailFragmentsTest extends TaskFixture {
         ViewGroup slots = (ViewGroup) a.findViewById(R.id.ll_content);
         assertEquals(1, slots.getChildCount());
         slots.getChildAt(0).findViewById(R.id.img_photoexample).performClick();
-        settle();
+        server.settle();
         assertEquals("C5002", server.backend.find("qcodeClicks", "caseId", "C5002").get("caseId").getAsString());
         assertEquals("1001", server.backend.find("qcodeClicks", "caseId", "C5002").get("jisAcctId").getAsString());
     }
