@@ -20,6 +20,7 @@ import java.util.function.Predicate;
  * State: "dispatchCases" (rescue cases, and transport orders whose id holds "DZY"), "dispatchTasks"
  * (one per dispatch of a case), "dispatchVehicles", "dispatchJis" (technicians), "dictItems",
  * "rescueSpecs" and "dispatchSettings". Seeded times written "@N hh:mm:ss" are N days from today.
+ * Each dispatch, change of dispatch and cancel appends the case's flow record (see TaskRoutes.flow).
  */
 final class DispatchRoutes {
 
@@ -88,6 +89,7 @@ final class DispatchRoutes {
                 return Backend.fail(0, "该任务当前状态不能取消");
             }
             setStatus(task, 40);
+            TaskRoutes.flow(b, call.str("caseId"), call, "取消任务：" + str(task, "realRescueCategoryName"));
             return Backend.ok();
         });
 
@@ -282,8 +284,16 @@ final class DispatchRoutes {
         if (c == null || transport(c) != transportOrder) {
             return Backend.fail(0, "订单不存在");
         }
+        JsonObject d = c.deepCopy();
+        // The names of the case's province, city and county, from the region list by their codes.
+        for (String level : new String[]{"Province", "City", "County"}) {
+            JsonObject region = b.find("adminRegions", "code", str(c, "rescue" + level + "Code"));
+            if (region != null) {
+                d.addProperty("rescue" + level + "Name", str(region, "name"));
+            }
+        }
         JsonObject o = Backend.ok();
-        o.add("detail", c);
+        o.add("detail", d);
         return o;
     }
 
@@ -299,7 +309,8 @@ final class DispatchRoutes {
             if (str(t, "caseId").equals(str(c, "caseId"))) {
                 JsonObject row = t.deepCopy();
                 for (String f : new String[]{"rescueCategory", "caseFromOrgId", "rescueType", "userType", "rescueCityCode",
-                        "rescueTypeName", "userName", "userPhone", "vehIdentiNo", "vehNo"}) {
+                        "rescueTypeName", "userName", "userPhone", "vehIdentiNo", "vehNo", "caseStatus", "bookRescueTime",
+                        "rescueLat", "rescueLon"}) {
                     row.add(f, c.get(f));
                 }
                 row.addProperty("rescueAddr", transport(c) ? str(c, "startAddress") : str(c, "rescueAddress"));
@@ -359,6 +370,7 @@ final class DispatchRoutes {
         task.addProperty("dispatchVehNo", str(veh, "vehNo"));
         task.addProperty("offline", 0);
         assign(b, c, task, call, category);
+        TaskRoutes.flow(b, str(c, "caseId"), call, (change ? "改派：" : "派单：") + str(jis, "realName") + " " + str(veh, "vehNo"));
         return Backend.ok();
     }
 
@@ -393,6 +405,8 @@ final class DispatchRoutes {
         task.addProperty("dispatchVehId", 0);
         task.addProperty("offline", 1);
         assign(b, c, task, call, call.str("realRescueCategory"));
+        TaskRoutes.flow(b, str(c, "caseId"), call, (change ? "线下改派：" : "线下派单：") + call.str("dispatchJisName") + " "
+                + call.str("dispatchVehNo"));
         return Backend.ok();
     }
 

@@ -153,6 +153,7 @@ final class HomeRoutes {
                 t.addProperty("deviceToken", token.toString());
                 b.list("tasks").add(t);
             }
+            TaskRoutes.flow(b, call.str("caseId"), call, "签收");
             return Backend.ok();
         });
         b.on("/rms/jis/jisReject", call -> {
@@ -165,6 +166,7 @@ final class HomeRoutes {
                 t.addProperty("rejectReason", call.str("handleReason"));
                 t.addProperty("rejectTime", now());
             }
+            TaskRoutes.flow(b, call.str("caseId"), call, "拒单");
             return Backend.ok();
         });
         // Records a dial to the customer on the task, waiting or signed.

@@ -90,6 +90,7 @@ final class MapRoutes {
                 c.addProperty("rescueLat", Double.parseDouble(call.str("rescueLat")));
                 c.addProperty("rescueLon", Double.parseDouble(call.str("rescueLon")));
             }
+            TaskRoutes.flow(b, call.str("caseId"), call, "修改案件信息");
             return Backend.ok();
         });
 

@@ -41,7 +41,7 @@ final class TaskRoutes {
             t.addProperty("backReason", call.str("handleReason"));
             t.addProperty("backRemark", call.str("remark"));
             t.addProperty("jisSignAcctId", "");
-            flow(b, t, call, "退回：" + call.str("remark"));
+            flow(b, str(t, "caseId"), call, "退回：" + call.str("remark"));
             return Backend.ok();
         });
         b.on("/rms/updateRescueCategoryForApp", call -> {
@@ -65,7 +65,7 @@ final class TaskRoutes {
                     t.add("realRescueCategoryName", d.get("label"));
                 }
             }
-            flow(b, t, call, "修改救援项目：" + str(t, "realRescueCategoryName"));
+            flow(b, str(t, "caseId"), call, "修改救援项目：" + str(t, "realRescueCategoryName"));
             return Backend.ok();
         });
         b.on("/oms/company/parkingPoint/options", call -> {
@@ -267,7 +267,7 @@ final class TaskRoutes {
                 devices.addProperty("32".equals(to) ? "arrive" : "start", call.str("deviceToken"));
                 t.addProperty("deviceToken", devices.toString());
             }
-            flow(b, t, call, desc);
+            flow(b, str(t, "caseId"), call, desc);
             JsonObject o = Backend.ok();
             o.add("realCost", t.get("realCost"));
             return o;
@@ -293,11 +293,12 @@ final class TaskRoutes {
         return str(t, "jisSignAcctId").equals(call.account.get("acctId").getAsString());
     }
 
-    private static void flow(Backend b, JsonObject t, Backend.Call call, String desc) {
+    /** Appends a case's flow record ("orderFlows"): when, the caller's organisation and name, what was done. */
+    static void flow(Backend b, String caseId, Backend.Call call, String desc) {
         JsonObject f = new JsonObject();
-        f.add("caseId", t.get("caseId"));
+        f.addProperty("caseId", caseId);
         f.addProperty("time", now());
-        f.add("companyName", t.get("caseToOrgName"));
+        f.add("companyName", call.account.getAsJsonObject("acctOrg").get("shortName"));
         f.add("createUserName", call.account.get("realName"));
         f.addProperty("desc", desc);
         b.list("orderFlows").add(f);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,21 +22,26 @@ import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.db.PicExampleEntity2;
 import com.melberex.rescue2.ui.activities.CaseXCPhotoActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
 import com.melberex.rescue2.ui.activities.SignPhotoActivity;
 import com.melberex.rescue2.ui.activities.TaskDetailActivity;
+import com.melberex.rescue2.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue2.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.melberex.rescue2.home.HomeFixture.alerted;
@@ -139,6 +145,29 @@ public class TaskListsTest {
         assertEquals("31", status("unsignedTasks", "T3004"));
         assertEquals("已拒绝", toast());
         assertEquals(2, unsigned(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void signingIsShownInTheCasesFlowRecords() {
+        HomeActivity a = open(server);
+        row(unsigned(a), "C3001").findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        // The dispatcher opens the case and its 案件流水 page.
+        server.login("disp01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatchTaskDetailActivity.class);
+        DataTransfer.put(intent, Arrays.asList("C3001", 30, "0", "", "", "订单", 0));
+        DispatchTaskDetailActivity detail = Robolectric.buildActivity(DispatchTaskDetailActivity.class, intent).setup().get();
+        server.settle();
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(3);
+        server.settle();
+        CaseWaterInfoFragment flows = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            flows = f instanceof CaseWaterInfoFragment ? (CaseWaterInfoFragment) f : flows;
+        }
+        View record = list(flows.getView(), R.id.listView).getChildAt(0);
+        assertEquals("签收", text(record, R.id.tv_desc));
+        assertEquals("张工", text(record, R.id.tv_operators));
+        assertEquals("城南救援队", text(record, R.id.tv_company));
     }
 
     @Test

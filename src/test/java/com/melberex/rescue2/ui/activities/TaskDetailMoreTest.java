@@ -10,12 +10,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.R;
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Calling the customer, changing the rescue category and the task remark. */
+/** Calling the customer, changing the rescue category, the task remark and the tow destination's navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailMoreTest extends TaskFixture {
 
@@ -117,5 +122,17 @@ public class TaskDetailMoreTest extends TaskFixture {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("保存成功", toast());
         assertEquals("已电话联系，客户在B2层", server.backend.find("taskRemarks", "taskId", "T5001").get("jisRemark").getAsString());
+    }
+
+    @Test
+    public void towDestinationWithoutCoordinatesIsSearchedByName() {
+        TaskDetailActivity a = open("T5901");
+        View page = a.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
+        assertEquals("南京南站", ((TextView) page.findViewById(R.id.tv_address)).getText().toString());
+        page.findViewById(R.id.iv_address).performClick();
+        confirm();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchDestAddressActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(Arrays.asList("南京南站", 1), DataTransfer.get(search));
     }
 }

@@ -13,6 +13,7 @@ import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
+import com.melberex.rescue2.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
 import com.melberex.rescue2.ui.fragments.UnlineForDispatchFragment;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.melberex.rescue2.ui.dispatch.Screens.all;
 import static com.melberex.rescue2.ui.dispatch.Screens.list;
@@ -45,6 +50,18 @@ public class DispatchCaseTest {
         ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
         server.settle();
         return list(all(detail, DispatchTaskListFragment.class).get(0).getView());
+    }
+
+    /** Shows the case's flow records page (案件流水) and returns what each record says. */
+    private List<String> flows(DispatchTaskDetailActivity detail) {
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(3);
+        server.settle();
+        ListView flows = list(all(detail, CaseWaterInfoFragment.class).get(0).getView());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(flows); i++) {
+            out.add(text(row(flows, i), R.id.tv_desc));
+        }
+        return out;
     }
 
     private DispatchTaskDetailActivity detail(String caseId, int status, String from, Object ownExpense) {
@@ -97,6 +114,7 @@ public class DispatchCaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("已调度", text(row(tasks, 0), R.id.tv_status));
         assertEquals("改调", text(row(tasks, 0), R.id.btn_dispatch));
+        assertEquals(Arrays.asList("派单：张工 苏A90001"), flows(detail));
     }
 
     @Test
@@ -118,6 +136,7 @@ public class DispatchCaseTest {
         assertEquals("取消成功", Screens.toast());
         assertEquals("已取消", text(row(tasks, 0), R.id.tv_status));
         assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.btn_cancel).getVisibility());
+        assertEquals(Arrays.asList("改派：张工 苏A90001", "取消任务：拖车"), flows(detail));
     }
 
     @Test
@@ -147,6 +166,7 @@ public class DispatchCaseTest {
         assertEquals("苏A88888", task.get("dispatchVehNo").getAsString());
         assertEquals("TC01", task.get("projectUnit").getAsString());
         assertEquals("线下资源", text(row(list(all(detail, DispatchTaskListFragment.class).get(0).getView()), 0), R.id.tv_name));
+        assertEquals(Arrays.asList("线下派单：线下资源 苏A88888"), flows(detail));
     }
 
     @Test
@@ -172,6 +192,7 @@ public class DispatchCaseTest {
         assertEquals("周师傅", task.get("dispatchJisName").getAsString());
         assertEquals(1, server.backend.bodies("/rms/offline/orgDispatchUpdate").size());
         assertEquals("周师傅", text(row(tasks, 0), R.id.tv_name));
+        assertEquals(Arrays.asList("线下改派：周师傅 苏A77777"), flows(detail));
     }
 
     @Test

@@ -132,7 +132,8 @@ public class DispatchOrdersTest {
         assertEquals(CaseXCPhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("C9102", DataTransfer.get(photos).get(0));
         Screens.click(info.findViewById(R.id.iv_modify2));
-        assertEquals(ModifyCaseInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.prefs().getString("dispatch_data1002").contains("\"caseId\":\"C9102\""));
+        ModifyCaseInfoActivity editor = Screens.next(server, detail, ModifyCaseInfoActivity.class);
+        assertEquals("江苏省南京市玄武区", text(editor.findViewById(android.R.id.content), R.id.tv_address));
     }
 }

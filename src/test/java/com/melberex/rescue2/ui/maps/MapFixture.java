@@ -45,9 +45,7 @@ final class MapFixture {
         server.settle();
     }
 
-    static String yesterday() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
     }
 }

@@ -1,6 +1,9 @@
 package com.melberex.rescue2.ui.maps;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -14,14 +17,17 @@ import com.melberex.rescue2.entities.response.JisInfo;
 import com.melberex.rescue2.entities.response.MonitorCentorResp;
 import com.melberex.rescue2.entities.response.TaskEntity;
 import com.melberex.rescue2.ui.activities.CaseInfoInMapActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue2.ui.activities.DispatchVehAddressInMapActivity;
 import com.melberex.rescue2.ui.activities.VehAddressInMapActivity;
 import com.melberex.rescue2.ui.activities.VehPathActivity;
+import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
 import com.selmeza.library.utils.GsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,10 +35,11 @@ import java.util.List;
 
 import static com.melberex.rescue2.ui.maps.MapFixture.map;
 import static com.melberex.rescue2.ui.maps.MapFixture.start;
-import static com.melberex.rescue2.ui.maps.MapFixture.yesterday;
+import static com.melberex.rescue2.ui.maps.MapFixture.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleMapTest {
@@ -48,13 +55,18 @@ public class VehicleMapTest {
     @Test
     public void caseShowsItsPointsThenTheVehicleTrackInItsTimes() {
         server.login("disp01");
-        CaseWaterInfoResp.CaseWaterInfo info = GsonUtils.fromJson("{\"rescueLat\":32.03,\"rescueLon\":118.78,"
-                + "\"rescueTypeName\":\"故障\",\"rescueCategory\":1,\"caseStatus\":36,"
-                + "\"jisSignPosition\":\"{\\\"appPos\\\":{\\\"lat\\\":32.042,\\\"lon\\\":118.786}}\"}",
-                CaseWaterInfoResp.CaseWaterInfo.class);
-        String day = yesterday();
-        CaseInfoInMapActivity a = start(server, CaseInfoInMapActivity.class, "T91061", "3001",
-                day + " 05:12:00", day + " 06:30:00", info).get();
+        DispatchTaskDetailActivity detail = start(server, DispatchTaskDetailActivity.class, "C9106", 36, "0", "", "", "订单", 1).get();
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
+        server.settle();
+        DispatchTaskListFragment page = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            page = f instanceof DispatchTaskListFragment ? (DispatchTaskListFragment) f : page;
+        }
+        ListView tasks = (ListView) page.getView().findViewById(R.id.cust_listView).findViewById(R.id.listView);
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.btn_orbit).performClick();
+        CaseInfoInMapActivity a = Robolectric.buildActivity(CaseInfoInMapActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        server.settle();
         AMap map = map(a, R.id.mapView);
         List<Marker> markers = map.getMapScreenMarkers();
         // The case and its sign position, then the start and end of the driven track.
@@ -81,7 +93,7 @@ public class VehicleMapTest {
         CaseWaterInfoResp.CaseWaterInfo info = GsonUtils.fromJson("{\"rescueLat\":32.03,\"rescueLon\":118.78,"
                 + "\"rescueTypeName\":\"事故\",\"caseStatus\":20}", CaseWaterInfoResp.CaseWaterInfo.class);
         CaseInfoInMapActivity a = start(server, CaseInfoInMapActivity.class, "T91021", "3003",
-                yesterday() + " 05:00:00", "", info).get();
+                today() + " 05:00:00", "", info).get();
         assertEquals("无行驶轨迹", BackendRule.toastText());
         assertEquals(1, map(a, R.id.mapView).getMapScreenMarkers().size());
         assertEquals(0, map(a, R.id.mapView).getPolylines().size());
@@ -93,7 +105,7 @@ public class VehicleMapTest {
         MyApplication.getInstance().setVehId("3001");
         TaskEntity task = GsonUtils.fromJson("{\"rescueAddrLat\":32.03,\"rescueAddrLon\":118.78,\"jisSignAddressLat\":32.042,"
                 + "\"jisSignAddressLon\":118.786,\"rescueType\":1,\"realRescueCategory\":1,\"caseStatus\":30}", TaskEntity.class);
-        String from = yesterday() + " 05:30:00";
+        String from = today() + " 05:30:00";
         ActivityController<VehPathActivity> c = start(server, VehPathActivity.class, "C9106", "T91061", from, task);
         AMap map = map(c.get(), R.id.mapView);
         assertEquals(2, map.getMapScreenMarkers().size());
