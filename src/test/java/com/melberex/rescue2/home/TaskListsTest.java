@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -25,18 +26,22 @@ import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.db.PicExampleEntity2;
 import com.melberex.rescue2.entities.response.TaskEntity;
 import com.melberex.rescue2.ui.activities.CaseXCPhotoActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
 import com.melberex.rescue2.ui.activities.SignPhotoActivity;
 import com.melberex.rescue2.ui.activities.TaskDetailActivity;
+import com.melberex.rescue2.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue2.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -152,6 +158,29 @@ public class TaskListsTest {
     }
 
     @Test
+    public void signingIsShownInTheCasesFlowRecords() {
+        HomeActivity a = open(server);
+        row(unsigned(a), "C3001").findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        // The dispatcher opens the case and its 案件流水 page.
+        server.login("disp01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatchTaskDetailActivity.class);
+        DataTransfer.put(intent, Arrays.asList("C3001", 30, "0", "", "", "订单", 0));
+        DispatchTaskDetailActivity detail = Robolectric.buildActivity(DispatchTaskDetailActivity.class, intent).setup().get();
+        server.settle();
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(3);
+        server.settle();
+        CaseWaterInfoFragment flows = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            flows = f instanceof CaseWaterInfoFragment ? (CaseWaterInfoFragment) f : flows;
+        }
+        View record = list(flows.getView(), R.id.listView).getChildAt(0);
+        assertEquals("签收", text(record, R.id.tv_desc));
+        assertEquals("张工", text(record, R.id.tv_operators));
+        assertEquals("城南救援队", text(record, R.id.tv_company));
+    }
+
+    @Test
     public void aTaskThatNeedsACallFirstIsDialledThenSignedAfterItsDeparturePhotos() {
         HomeActivity a = open(server);
         View row = row(unsigned(a), "C3002");
@@ -211,7 +240,7 @@ public class TaskListsTest {
 
     @Test
     public void theArrivalHintSoundsOnceForEachShownTaskWithinItsDistanceInMetres() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         DataSource hint = DataSource.toDataSource(app, Uri.fromFile(new File(app.getCacheDir(), "sound_" + R.raw.new_message)));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
