@@ -3,6 +3,7 @@ package com.melberex.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,9 +38,10 @@ final class PhotoRoutes {
             o.add("address", best.get("address"));
             return o;
         });
-        // One photo of a task (multipart form): kept in "caseFiles" under a new fileId.
+        // One photo of a task (multipart form): the file is kept (Backend.keep) and its row in
+        // "caseFiles" under a new fileId, with the file's address.
         b.on("/oms/caseFile/appUploadSingleImage", call -> {
-            Map<String, String> form = form(b, call.path);
+            Map<String, String> form = form(call);
             if (!form.containsKey("imgFile") || form.get("imgFile").isEmpty() || empty(form.get("caseId"))) {
                 return Backend.fail(0, "图片参数错误");
             }
@@ -49,9 +51,11 @@ final class PhotoRoutes {
             }
             row.addProperty("fileName", form.get("imgFile.filename"));
             row.addProperty("fileId", UUID.randomUUID().toString().replace("-", ""));
+            row.addProperty("fileUrl", b.keep(form.get("imgFile.filename"), bytes(form.get("imgFile"))));
             b.list("caseFiles").add(row);
             JsonObject o = Backend.ok();
             o.add("fileId", row.get("fileId"));
+            o.add("fileUrl", row.get("fileUrl"));
             return o;
         });
         b.on("/oms/caseFile/delete/", call -> {
@@ -64,7 +68,7 @@ final class PhotoRoutes {
         });
         // A case's toll fee with its receipt photo (multipart form), one per case.
         b.on("/oms/tollCost/saveOrUpdateCaseCostFeeMobile", call -> {
-            Map<String, String> form = form(b, call.path);
+            Map<String, String> form = form(call);
             if (empty(form.get("caseId")) || !form.getOrDefault("feeValueYuan", "").matches("\\d+(\\.\\d{1,2})?")) {
                 return Backend.fail(0, "费用参数错误");
             }
@@ -78,6 +82,7 @@ final class PhotoRoutes {
             row.addProperty("remark", form.get("remark"));
             if (form.containsKey("file")) {
                 row.addProperty("fileName", form.get("file.filename"));
+                row.addProperty("fileUrl", b.keep(form.get("file.filename"), bytes(form.get("file"))));
             }
             return Backend.ok();
         });
@@ -156,18 +161,11 @@ final class PhotoRoutes {
     }
 
     /**
-     * The fields of the latest multipart form posted to path, read from the recorded body; a file
-     * part gives its content under its name and its file name under "name.filename".
+     * The fields of a multipart form call, read from its body's bytes; a file part gives its bytes
+     * (one char each, see bytes) under its name and its file name under "name.filename".
      */
-    private static Map<String, String> form(Backend b, String path) {
-        String text = "";
-        synchronized (b.calls) {
-            for (String[] c : b.calls) {
-                if (c[0].equals(path)) {
-                    text = c[1];
-                }
-            }
-        }
+    private static Map<String, String> form(Backend.Call call) {
+        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
         Map<String, String> out = new HashMap<>();
         int eol = text.indexOf("\r\n");
         if (eol < 0) {
@@ -182,13 +180,25 @@ final class PhotoRoutes {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             String value = part.substring(head + 4);
-            out.put(key, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
             int file = part.indexOf("filename=\"");
             if (file >= 0 && file < head) {
-                out.put(key + ".filename", part.substring(file + 10, part.indexOf('"', file + 10)));
+                out.put(key, value);
+                out.put(key + ".filename", utf8(part.substring(file + 10, part.indexOf('"', file + 10))));
+            } else {
+                out.put(key, utf8(value));
             }
         }
         return out;
+    }
+
+    /** A file part's bytes, as form keeps them. */
+    private static byte[] bytes(String part) {
+        return part.getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String utf8(String latin1) {
+        return new String(bytes(latin1), StandardCharsets.UTF_8);
     }
 
     private static boolean empty(String s) {

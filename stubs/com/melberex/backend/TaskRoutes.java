@@ -4,15 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * The backend stand-in's paths for issue #5's screens (see Backend): a technician's task detail and
  * its steps, which move the stored task ("tasks") from status to status, plus the task's payment,
  * prompts, sample pictures, flow records, communication records, call records and remarks.
+ * Seeded task times written "@+Nm" are N minutes after the stand-in starts.
  */
 final class TaskRoutes {
 
@@ -20,6 +23,15 @@ final class TaskRoutes {
     }
 
     static void register(Backend b) {
+        for (JsonElement e : b.list("tasks")) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().matches("@\\+\\d+m")) {
+                    long minutes = Long.parseLong(f.getValue().getAsString().replaceAll("\\D", ""));
+                    f.setValue(new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .format(new Date(System.currentTimeMillis() + minutes * 60000))));
+                }
+            }
+        }
         b.on("/rms/selectRescueTaskDetailForApp", call -> detail(task(b, call)));
         b.on("/rms/selectRescueTaskListForApp", call -> detail(task(b, call)));
         // Each step: the statuses it may start from, the status it leaves, the time field it stamps.

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.toast;
@@ -91,6 +94,10 @@ public class SettingsAccountTest {
         assertEquals(1, account().get("jisValidStatus").getAsInt());
         assertEquals("11010519491231002X", account().get("jisIdcardNo").getAsString());
         assertEquals("0", account().get("grantSendToInsure").getAsString());
+        String sent = server.backend.bodies("/oms/user/jis/nameIdcardValid").get(1).get("raw").getAsString();
+        JsonObject form = JsonParser.parseString(new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("1001", form.get("acctId").getAsString());
+        assertEquals("11010519491231002X", form.get("idcardNo").getAsString());
         assertEquals(1, MyApplication.getInstance().getUser_2().getJisValidStatus());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         assertTrue(c.isFinishing());
@@ -135,6 +142,9 @@ public class SettingsAccountTest {
         }
         String url = account().get("headPhotoUrl").getAsString();
         assertTrue(url.endsWith("/headPhoto/1001/me.png"));
+        String sent = server.backend.bodies("/oms/user/jis/setHeadPhoto").get(0).get("raw").getAsString();
+        assertTrue(sent.contains("name=\"headPhoto\"; filename=\"me.png\""));
+        assertTrue(sent.matches("(?s).*name=\"acctId\"\r\n([^\r\n]+\r\n)*\r\n1001\r\n.*"));
         assertEquals(url, MyApplication.getInstance().getUser_2().getHeadPhotoUrl());
         assertEquals(url, shadowOf(h).getResultIntent().getStringExtra("headPhotoPath"));
     }

@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.google.gson.JsonObject;
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PicEntity;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +56,10 @@ public class EmptyDrivePhotoActivityTest extends PhotoFixture {
         tap(grid, 0);
         File shot = shoot(a);
         await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 207, 99).execute().size() == 1);
-        assertEquals("207", server.backend.list("caseFiles").get(0).getAsJsonObject().get("fileType").getAsString());
+        JsonObject kept = server.backend.list("caseFiles").get(0).getAsJsonObject();
+        assertEquals("207", kept.get("fileType").getAsString());
         assertEquals(shot.getPath(), grid.getAdapter().getItem(0));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), fetch(kept.get("fileUrl").getAsString()));
 
         click(a, R.id.btn_sub);
         confirm();

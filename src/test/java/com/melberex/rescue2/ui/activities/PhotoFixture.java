@@ -203,6 +203,13 @@ public abstract class PhotoFixture {
         return false;
     }
 
+    /** The bytes served at a URL. */
+    protected static byte[] fetch(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     protected void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {

@@ -2,20 +2,30 @@ package com.melberex.rescue2.ui.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.fastdfsclient.UploadService;
 import com.melberex.rescue2.ui.fragments.DetailPhotoFragment;
 import com.melberex.rescue2.ui.fragments.DetailSignFragment;
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +134,82 @@ public class TaskDetailActivityTest extends TaskFixture {
         assertEquals("该任务已不属于您", toast());
         assertEquals("32", task("T5002").get("taskStatus").getAsString());
         assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
+    }
+
+    /** Runs the screen a task screen started, from the intent it started it with. */
+    private <T extends Activity> T follow(TaskDetailActivity a, Class<T> screen) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T s = Robolectric.buildActivity(screen, next).setup().get();
+        settle();
+        return s;
+    }
+
+    @Test
+    public void bargainingTaskOffersTheNegotiatedPriceScreen() {
+        server.prefs().putString("bargaindictionary", "{\"retCode\":1,\"list\":[{\"key\":1,\"label\":\"路桥费\"},{\"key\":2,\"label\":\"夜间服务费\"}]}");
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+        TaskDetailActivity a = open("T5007");
+        Button bargain = bottom(a, R.id.btn4);
+        assertEquals(View.VISIBLE, bargain.getVisibility());
+        assertEquals("议价", bargain.getText().toString());
+        click(a, R.id.btn4);
+        NegotiatedPriceActivity n = follow(a, NegotiatedPriceActivity.class);
+        assertEquals("议价", n.getTitle().toString());
+        JsonObject asked = server.backend.bodies("/oms/queryCaseCounselCost").get(0);
+        assertEquals("C5007", asked.get("caseId").getAsString());
+        assertEquals("T5007", asked.get("taskId").getAsString());
+    }
+
+    @Test
+    public void tollFeeTaskOffersTheTollFeeScreenOnceTheStepsAreDone() {
+        TaskDetailActivity a = open("T5008");
+        click(a, R.id.btn3);
+        Button toll = bottom(a, R.id.btn2);
+        assertEquals(View.VISIBLE, toll.getVisibility());
+        assertEquals("路桥费", toll.getText().toString());
+        click(a, R.id.btn2);
+        TollFeePhotoActivity t = follow(a, TollFeePhotoActivity.class);
+        assertEquals("过路过桥费", t.getTitle().toString());
+        assertFalse(t.isFinishing());
+    }
+
+    @Test
+    public void invitedReviewTaskOpensTheInvitePageOnCompletion() {
+        TaskDetailActivity a = open("T5008");
+        click(a, R.id.btn3);
+        click(a, R.id.btn3);
+        confirm();
+        assertEquals("36", task("T5008").get("taskStatus").getAsString());
+        TPOptionPhotoActivity p = follow(a, TPOptionPhotoActivity.class);
+        assertTrue(((TextView) p.findViewById(R.id.option_alert)).getText().toString().contains("10分"));
+    }
+
+    @Test
+    public void carReturnDueWithinTwoHoursOpensTheTakeCarDialogAtOnce() {
+        TaskDetailActivity a = open("T5009");
+        click(a, R.id.btn3);
+        assertEquals("完成", bottom(a, R.id.btn3).getText().toString());
+        click(a, R.id.btn3);
+        AlertDialog takeCar = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(takeCar.findViewById(R.id.radio_takecar_group));
+    }
+
+    @Test
+    public void failedRescueRequiresThePhotoTheSampleAsksFor() {
+        server.prefs().putString("kongshidictionary", "{\"retCode\":1,\"list\":[{\"key\":3,\"label\":\"客户已自行解决\"}]}");
+        TaskDetailActivity a = open("T5010");
+        click(a, R.id.btn1);
+        ((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spr_back_reason)).setSelection(1);
+        confirm();
+        Intent photos = shadowOf(a).peekNextStartedActivity();
+        assertEquals(1, DataTransfer.get(photos).get(7));
+        EmptyDrivePhotoActivity e = follow(a, EmptyDrivePhotoActivity.class);
+        assertEquals("救援失败现场照", ((TextView) e.findViewById(R.id.tv_failed_photo_label)).getText().toString());
+        e.findViewById(R.id.btn_sub).performClick();
+        confirm();
+        assertEquals("请上传救援失败照片", toast());
+        assertFalse(e.isFinishing());
     }
 }

@@ -14,7 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +51,7 @@ public class TollFeePhotoActivityTest extends PhotoFixture {
         assertEquals("120.5", saved.get("feeValueYuan").getAsString());
         assertEquals("高速过路费", saved.get("remark").getAsString());
         assertEquals("toll.jpg", saved.get("fileName").getAsString());
+        assertArrayEquals(Files.readAllBytes(receipt.toPath()), fetch(saved.get("fileUrl").getAsString()));
         assertEquals("过路过桥费保存成功", toast());
         assertTrue(server.prefs().getString("data1001").contains("\"tollFee\":\"120.5\""));
     }
