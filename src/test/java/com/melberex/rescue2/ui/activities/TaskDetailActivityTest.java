@@ -141,7 +141,7 @@ public class TaskDetailActivityTest extends TaskFixture {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T s = Robolectric.buildActivity(screen, next).setup().get();
-        settle();
+        server.settle();
         return s;
     }
 
