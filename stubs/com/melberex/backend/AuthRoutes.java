@@ -6,7 +6,11 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** The backend stand-in's login paths: /auth/appLogin, /auth/validToken, /auth/logout. */
+/**
+ * The backend stand-in's login paths: /auth/appLogin, /auth/validToken, /auth/logout, and the help
+ * page and app download that the login answer names. State: "accounts", and "appRelease" (the
+ * version offered, the paths of the help page and the download, and what each serves).
+ */
 final class AuthRoutes {
 
     private AuthRoutes() {
@@ -31,21 +35,30 @@ final class AuthRoutes {
             b.tokens.remove(call.token);
             return Backend.ok();
         });
+        JsonObject release = b.data.getAsJsonObject("appRelease");
+        b.onOpen(release.get("helpPath").getAsString(), call -> new Backend.Raw("text/html; charset=UTF-8",
+                b.data.getAsJsonObject("appRelease").get("helpPage").getAsString().getBytes(StandardCharsets.UTF_8)));
+        b.onOpen(release.get("downloadPath").getAsString(), call -> new Backend.Raw("application/vnd.android.package-archive",
+                b.data.getAsJsonObject("appRelease").get("download").getAsString().getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** The login answer: the token, the account without its password, and the app settings. */
+    /**
+     * The login answer: the token, the account without its password, and the app settings; the
+     * help page and the download are addresses on this stand-in.
+     */
     private static JsonObject session(Backend b, JsonObject acct, String token) {
         JsonObject user = acct.deepCopy();
         user.remove("password");
+        JsonObject release = b.data.getAsJsonObject("appRelease");
         JsonObject o = Backend.ok();
         o.addProperty("token", token);
         o.add("user", user);
-        o.addProperty("helpUrl", "");
+        o.addProperty("helpUrl", b.url() + release.get("helpPath").getAsString());
         o.addProperty("locationFrequencySecond", 120);
         o.addProperty("pollingFrequencySecond", 60);
         o.addProperty("locationOfflineSecond", 600);
-        o.addProperty("newVersion", "3.8.1");
-        o.addProperty("downloadUrl", "");
+        o.addProperty("newVersion", release.get("newVersion").getAsString());
+        o.addProperty("downloadUrl", b.url() + release.get("downloadPath").getAsString());
         return o;
     }
 

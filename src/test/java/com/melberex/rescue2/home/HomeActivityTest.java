@@ -1,6 +1,7 @@
 package com.melberex.rescue2.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Build;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,9 +21,12 @@ import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PhoneCallEntity;
 import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.fastdfsclient.UploadService;
+import com.melberex.rescue2.global.Constants;
 import com.melberex.rescue2.scan.android.CaptureActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.ImageUploadActivity;
+import com.melberex.rescue2.ui.activities.LoginActivity;
+import com.melberex.rescue2.widgets.CommomDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +50,7 @@ import static com.melberex.rescue2.home.HomeFixture.open;
 import static com.melberex.rescue2.home.HomeFixture.text;
 import static com.melberex.rescue2.home.HomeFixture.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,5 +238,51 @@ public class HomeActivityTest {
             service = shadowOf(a).getNextStartedService();
         }
         assertTrue(service != null);
+    }
+
+    /** Logs tech01 in through the login form and opens the home it starts. */
+    private HomeActivity loginToHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("tech01");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        server.settle();
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        server.settle();
+        return a;
+    }
+
+    private static CommomDialog upgradeDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommomDialog) {
+                return (CommomDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloadedFromIt() throws Exception {
+        // Constants fixed its folders under the storage of the sandbox that first loaded it; the
+        // device's storage is that one, so the installer's FileProvider finds the downloaded file.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.IMAGE_PATH).getParentFile().getParentFile().toPath());
+        loginToHome();
+        assertNull(upgradeDialog());
+
+        server.backend.data.getAsJsonObject("appRelease").addProperty("newVersion", "3.9.0");
+        HomeActivity a = loginToHome();
+        CommomDialog dialog = upgradeDialog();
+        assertEquals("新版本v3.9.0，是否立即升级？", text(dialog.findViewById(android.R.id.content), R.id.tv_dialog_content));
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        server.settle();
+
+        File apk = new File(Constants.IMAGE_PATH, "melberex_v3.9.0.apk");
+        assertEquals(server.backend.data.getAsJsonObject("appRelease").get("download").getAsString(),
+                new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        Intent install = shadowOf(a).getNextStartedActivity();
+        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
+            install = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

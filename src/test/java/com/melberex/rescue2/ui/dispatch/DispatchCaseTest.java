@@ -2,6 +2,7 @@ package com.melberex.rescue2.ui.dispatch;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +12,10 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
+import com.melberex.rescue2.ui.fragments.DispatchHomeTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
 import com.melberex.rescue2.ui.fragments.UnlineForDispatchFragment;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.melberex.rescue2.ui.dispatch.Screens.all;
 import static com.melberex.rescue2.ui.dispatch.Screens.list;
+import static com.melberex.rescue2.ui.dispatch.Screens.page;
 import static com.melberex.rescue2.ui.dispatch.Screens.record;
 import static com.melberex.rescue2.ui.dispatch.Screens.row;
 import static com.melberex.rescue2.ui.dispatch.Screens.rows;
@@ -121,13 +125,21 @@ public class DispatchCaseTest {
     }
 
     @Test
-    public void offlineDispatchNeedsTheTechnicianAndRecordsTheGivenOne() {
-        server.backend.find("accounts", "loginName", "disp01").getAsJsonObject("acctOrg").addProperty("type", 2);
-        server.login("disp01");
-        DispatchTaskDetailActivity detail = detail("C9102", 20, "首页", "0");
+    public void typeTwoDispatcherDispatchesACaseFromHomeOffline() {
+        DispatchHomeActivity home = Screens.startHome(server);
+        ListView undispatched = list(page(home, DispatchHomeTaskFragment.class, "cmd", "undispatched").getView());
+        int at = 0;
+        while (!"C9102".equals(text(row(undispatched, at), R.id.tv_task_no))) {
+            at++;
+        }
+        Screens.clickRow(undispatched, at);
+        DispatchTaskDetailActivity detail = Screens.next(server, home, DispatchTaskDetailActivity.class);
         Screens.click(row(taskList(detail), 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
-        ((ViewPager) picker.findViewById(R.id.veh_viewpager)).setCurrentItem(1);
+        TabLayout tabs = picker.findViewById(R.id.veh_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("线下资源调度", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
         server.settle();
         View form = all(picker, UnlineForDispatchFragment.class).get(0).getView();
         assertEquals("拖车", ((Spinner) form.findViewById(R.id.unline_spr_task_type)).getSelectedItem());
@@ -146,12 +158,12 @@ public class DispatchCaseTest {
         assertEquals(1, task.get("offline").getAsInt());
         assertEquals("苏A88888", task.get("dispatchVehNo").getAsString());
         assertEquals("TC01", task.get("projectUnit").getAsString());
+        assertEquals(22, record(server, "dispatchCases", "caseId", "C9102").get("caseStatus").getAsInt());
         assertEquals("线下资源", text(row(list(all(detail, DispatchTaskListFragment.class).get(0).getView()), 0), R.id.tv_name));
     }
 
     @Test
     public void dispatchIsChangedToAnOfflineTechnician() {
-        server.backend.find("accounts", "loginName", "disp01").getAsJsonObject("acctOrg").addProperty("type", 2);
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9104", 22, "首页", "0");
         ListView tasks = taskList(detail);
