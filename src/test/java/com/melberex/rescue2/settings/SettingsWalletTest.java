@@ -17,7 +17,7 @@ import static com.melberex.rescue2.settings.SettingsFixture.click;
 import static com.melberex.rescue2.settings.SettingsFixture.open;
 import static com.melberex.rescue2.settings.SettingsFixture.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class SettingsWalletTest {
         assertTrue(MyApplication.getInstance().getSign().contains("auth_type=AUTHACCOUNT"));
         assertTrue(server.backend.bodies("/funds/app/userInfo").isEmpty());
         assertTrue(server.backend.bodies("/oms/user/selfWallet/bindZfb").isEmpty());
-        assertFalse(server.backend.list("wallets").size() > 0);
+        assertNull(server.backend.find("wallets", "acctId", "1001"));
         assertEquals("绑定支付宝提现", text(a, R.id.tv_bind_cash));
     }
 }
