@@ -15,7 +15,8 @@ import java.util.Map;
  * duty, position, vehicle binding by QR code, start-up settings) and task lists (unsigned tasks
  * signed, rejected and dialled; signed tasks), messages, events and a case's scene photos.
  * State: "unsignedTasks" (dispatched, waiting for the technician; signing moves them to "tasks"),
- * "signSamples" (sample photos asked for before signing), "rewardMessages", "rescueActivities",
+ * "signSamples" (sample photos per step, asked for before signing and by the task lists; see
+ * sampleFor), "rewardMessages", "rescueActivities",
  * "scenePhotos", "aiAuditRules", "callRecordDirs", and the technician and vehicle records in
  * "dispatchJis" and "dispatchVehicles".
  */
@@ -186,8 +187,7 @@ final class HomeRoutes {
             int steps = 0;
             for (JsonElement e : b.list("signSamples")) {
                 JsonObject p = e.getAsJsonObject();
-                if (str(p, "companyId").equals(call.query.get("companyId"))
-                        && str(p, "mulitRescueCategorys").equals(call.query.get("mulitRescueCategorys"))) {
+                if (sampleFor(p, call.query)) {
                     rows.add(p.deepCopy());
                     steps = Math.max(steps, p.get("totalStep").getAsInt());
                 }
@@ -225,6 +225,18 @@ final class HomeRoutes {
             }
             return Backend.page(rows);
         });
+    }
+
+    /**
+     * Whether a sample picture is asked for by a request: the company and the set of categories
+     * (mulitRescueCategorys) are the request's, and so are its rescue category and user type where
+     * the sample names them (a sample without one applies to every category or user type).
+     */
+    static boolean sampleFor(JsonObject p, Map<String, String> query) {
+        return str(p, "companyId").equals(query.get("companyId"))
+                && str(p, "mulitRescueCategorys").equals(query.get("mulitRescueCategorys"))
+                && (str(p, "rescueCategory").isEmpty() || str(p, "rescueCategory").equals(query.get("rescueCategory")))
+                && (str(p, "userType").isEmpty() || str(p, "userType").equals(query.get("userType")));
     }
 
     /** The technician's header: name, duty, completed counts and the bound vehicle. */

@@ -136,7 +136,7 @@ final class TaskRoutes {
             JsonArray rows = new JsonArray();
             for (JsonElement e : b.list("sampleImages")) {
                 JsonObject p = e.getAsJsonObject();
-                if (str(p, "companyId").equals(call.query.get("companyId")) && str(p, "mulitRescueCategorys").equals(call.query.get("mulitRescueCategorys"))) {
+                if (HomeRoutes.sampleFor(p, call.query)) {
                     rows.add(p.deepCopy());
                 }
             }
