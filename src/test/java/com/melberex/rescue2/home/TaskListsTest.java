@@ -250,21 +250,26 @@ public class TaskListsTest {
         // The device is 2.7 km from the signed tasks, beyond their 800 m.
         assertEquals(0, hints(players, hint));
 
+        // Now 25 m from most of them; C5021's address lies 3.5 km away.
         MyApplication.getInstance().setLastLatLng(new Double[]{32.0272, 118.7802, (double) System.currentTimeMillis()});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Set<String> shown = new HashSet<>();
+        Set<String> near = new HashSet<>();
+        Set<String> far = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            shown.add(((TaskEntity) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).getTaskId());
+            TaskEntity t = (TaskEntity) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            (t.getRescueAddrLat() == 32.027 && t.getRescueAddrLon() == 118.78 ? near : far).add(t.getTaskId());
         }
-        assertTrue(shown.size() > 1);
-        assertEquals(shown.size(), hints(players, hint));
-        for (String taskId : shown) {
+        assertTrue(near.size() > 1);
+        assertTrue(far.contains("T5021"));
+        assertEquals(near.size(), hints(players, hint));
+        for (String taskId : near) {
             assertTrue(server.prefs().getBoolean("played_earlyTaskId_" + taskId, false));
         }
+        assertFalse(server.prefs().getBoolean("played_earlyTaskId_T5021", false));
 
         ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(shown.size(), hints(players, hint));
+        assertEquals(near.size(), hints(players, hint));
     }
 
     private static int hints(List<ShadowMediaPlayer> players, DataSource hint) {
