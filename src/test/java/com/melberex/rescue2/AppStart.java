@@ -60,8 +60,10 @@ public class AppStart {
                 System.out.println("   -> 登录 " + login.split(":", 2)[0]);
                 screen.findViewById(R.id.btn_login).performClick();
                 login = "";
-                System.out.println("   toast: " + BackendRule.toastText());
                 server.settle();
+                if (BackendRule.toastText() != null) {
+                    System.out.println("   toast: " + BackendRule.toastText());
+                }
             }
             screen = next(screen);
         }
