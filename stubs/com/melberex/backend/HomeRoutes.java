@@ -15,8 +15,8 @@ import java.util.Map;
  * duty, position, vehicle binding by QR code, start-up settings) and task lists (unsigned tasks
  * signed, rejected and dialled; signed tasks), messages, events and a case's scene photos.
  * State: "unsignedTasks" (dispatched, waiting for the technician; signing moves them to "tasks"),
- * "signSamples" (sample photos per step, asked for before signing and by the task lists; see
- * sampleFor), "rewardMessages", "rescueActivities",
+ * "signSamples" (the sample photos per step, asked for before signing, by the task lists and by
+ * the task screen, TaskRoutes; see sampleFor), "rewardMessages", "rescueActivities",
  * "scenePhotos", "aiAuditRules", "callRecordDirs", and the technician and vehicle records in
  * "dispatchJis" and "dispatchVehicles".
  */

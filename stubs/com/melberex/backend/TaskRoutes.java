@@ -146,7 +146,7 @@ final class TaskRoutes {
         });
         b.on("/oms/getRescueSampleImage", call -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement e : b.list("sampleImages")) {
+            for (JsonElement e : b.list("signSamples")) {
                 JsonObject p = e.getAsJsonObject();
                 if (HomeRoutes.sampleFor(p, call.query)) {
                     rows.add(p.deepCopy());

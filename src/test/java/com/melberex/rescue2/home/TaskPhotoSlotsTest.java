@@ -6,7 +6,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +30,7 @@ import com.melberex.rescue2.ui.activities.HomeFragment;
 import com.melberex.rescue2.ui.activities.RecordedActivity;
 import com.melberex.rescue2.ui.activities.TaskDetailActivity;
 import com.melberex.rescue2.ui.fragments.SignedTaskListFragment;
+import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
 import com.selmeza.ai.app_ncnn.AiDetectActivity;
 
 import org.junit.Before;
@@ -35,12 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static com.melberex.rescue2.home.HomeFixture.child;
 import static com.melberex.rescue2.home.HomeFixture.home;
@@ -103,8 +113,12 @@ public class TaskPhotoSlotsTest {
 
     /** Taps the add cell of a slot. */
     private static void tapAdd(TaskDetailActivity t, int slot) {
+        tapAdd(slots(t), slot);
+    }
+
+    private static void tapAdd(ViewGroup slots, int slot) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        GridView grid = (GridView) slots(t).getChildAt(slot).findViewById(R.id.gv_img);
+        GridView grid = (GridView) slots.getChildAt(slot).findViewById(R.id.gv_img);
         grid.getChildAt(0).findViewById(R.id.iv_attachment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -163,6 +177,42 @@ public class TaskPhotoSlotsTest {
         JsonObject point = JsonParser.parseString(upload.get("aiCheckPoints").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("car", point.get("checkPoint").getAsString());
         assertEquals(4, point.get("pictureCode").getAsInt());
+    }
+
+    @Test
+    public void aTaskSignedFromTheListTakesItsScenePhotoAfterTheTaskScreensSampleRequest() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // C3001: org 3001, categories "2"; the task screen asks for the samples again once opened.
+        row(list(child(home(home), UnSignTaskListFragment.class).getView(), R.id.listview), "C3001").findViewById(R.id.btn_sign).performClick();
+        server.settle();
+        TaskDetailActivity t = openTask("C3001");
+        ViewGroup slots = (ViewGroup) t.findViewById(R.id.ll_arrive_content);
+        assertEquals("现场照", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        tapAdd(slots, 0);
+        Intent capture = shadowOf(t).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        for (File f : t.getExternalCacheDir().listFiles()) {
+            if (f.getName().startsWith("rescue_") && f.length() == 0) {
+                Bitmap b = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+        }
+        shadowOf(t).receiveResult(capture, Activity.RESULT_OK, null);
+
+        long end = System.currentTimeMillis() + 20000;
+        while (server.backend.list("caseFiles").size() == 0) {
+            assertTrue("no upload", System.currentTimeMillis() < end);
+            server.settle();
+        }
+        JsonObject upload = server.backend.list("caseFiles").get(0).getAsJsonObject();
+        assertEquals("T3001", upload.get("taskId").getAsString());
+        assertEquals("2", upload.get("fileType").getAsString());
     }
 
     @Test
