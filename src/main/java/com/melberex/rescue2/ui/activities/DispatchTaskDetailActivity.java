@@ -118,6 +118,8 @@ public class DispatchTaskDetailActivity extends BaseActivity {
                 ((DispatchTaskProgressFragment) fragment).setSuccessLoaded(false);
             } else if (fragment instanceof DispatchListFragment) {
                 ((DispatchListFragment) fragment).setSuccessLoaded(false);
+            } else if (fragment instanceof CaseWaterInfoFragment) {
+                ((CaseWaterInfoFragment) fragment).setSuccessLoaded(false);
             }
         }
     }

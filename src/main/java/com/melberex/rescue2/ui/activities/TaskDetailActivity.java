@@ -2215,6 +2215,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                                     emptyOption.setParkingId("-1");
                                                     emptyOption.setParkingName("--请选择网点--");
                                                     mOptionList.add(0, emptyOption);
+                                                    final List<TekeCarOptionsResp.Options> options = mOptionList;
                                                     String[] strings = new String[mOptionList.size()];
                                                     int selection = -1;
                                                     for (int i = 0; i < mOptionList.size(); i++) {
@@ -2234,11 +2235,11 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                                     takeCarDialog.setPositiveButton("订单完成", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                                            // The spinner position indexes mOptionList directly,
-                                                            // which is valid only because the labels were built
-                                                            // from the same list after the placeholder went in.
-                                                            gridPointId = mOptionList.get(sprAddress.getSelectedItemPosition()).getParkingId();
-                                                            gridPointDesc = mOptionList.get(sprAddress.getSelectedItemPosition()).getParkingName();
+                                                            // The spinner position indexes the list its labels
+                                                            // were built from, placeholder included, even if the
+                                                            // options' answer has replaced mOptionList since.
+                                                            gridPointId = options.get(sprAddress.getSelectedItemPosition()).getParkingId();
+                                                            gridPointDesc = options.get(sprAddress.getSelectedItemPosition()).getParkingName();
                                                             // Choosing the "-1" placeholder sends empty grid
                                                             // point id and description instead of the
                                                             // placeholder text.
@@ -2355,6 +2356,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                             emptyOption.setParkingId("-1");
                                             emptyOption.setParkingName("--请选择网点--");
                                             mOptionList.add(0, emptyOption);
+                                            final List<TekeCarOptionsResp.Options> options = mOptionList;
                                             String[] strings = new String[mOptionList.size()];
                                             for (int i = 0; i < mOptionList.size(); i++) {
                                                 strings[i] = mOptionList.get(i).getParkingName();
@@ -2371,8 +2373,8 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                             dialog.setPositiveButton("订单完成", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                                    gridPointId = mOptionList.get(sprAddress.getSelectedItemPosition()).getParkingId();
-                                                    gridPointDesc = mOptionList.get(sprAddress.getSelectedItemPosition()).getParkingName();
+                                                    gridPointId = options.get(sprAddress.getSelectedItemPosition()).getParkingId();
+                                                    gridPointDesc = options.get(sprAddress.getSelectedItemPosition()).getParkingName();
                                                     if (gridPointId.equals("-1")) {
                                                         gridPointId = "";
                                                         gridPointDesc = "";

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -194,6 +195,14 @@ public class TaskDetailActivityTest extends TaskFixture {
         click(a, R.id.btn3);
         AlertDialog takeCar = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(takeCar.findViewById(R.id.radio_takecar_group));
+        // Reopened once the parking points have come: the point chosen is the one stored.
+        press(DialogInterface.BUTTON_NEGATIVE);
+        click(a, R.id.btn3);
+        takeCar = ShadowAlertDialog.getLatestAlertDialog();
+        ((Spinner) takeCar.findViewById(R.id.spr_takecar_address)).setSelection(2);
+        ((RadioButton) takeCar.findViewById(R.id.rb_takecar_nomal)).setChecked(true);
+        confirm();
+        assertEquals("P2", task("T5009").get("gridPointId").getAsString());
     }
 
     @Test

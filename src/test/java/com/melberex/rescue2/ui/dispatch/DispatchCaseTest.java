@@ -133,13 +133,16 @@ public class DispatchCaseTest {
         assertEquals("1001", task.get("dispatchJisId").getAsString());
         assertEquals(3001, task.get("dispatchVehId").getAsInt());
         assertEquals("张工", text(row(tasks, 0), R.id.tv_name));
+        assertEquals(Arrays.asList("改派：张工 苏A90001"), flows(detail));
 
+        tasks = taskList(detail);
         Screens.click(row(tasks, 0).findViewById(R.id.btn_cancel));
         server.settle();
         assertEquals(40, task.get("taskStatus").getAsInt());
         assertEquals("取消成功", Screens.toast());
         assertEquals("已取消", text(row(tasks, 0), R.id.tv_status));
         assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.btn_cancel).getVisibility());
+        // The flow page, shown before, loads again after the cancel on the same screen.
         assertEquals(Arrays.asList("改派：张工 苏A90001", "取消任务：拖车"), flows(detail));
     }
 
