@@ -21,6 +21,9 @@ import java.util.function.Predicate;
  * (one per dispatch of a case), "dispatchVehicles", "dispatchJis" (technicians), "dictItems",
  * "rescueSpecs" and "dispatchSettings". Seeded times written "@N hh:mm:ss" are N days from today.
  * Each dispatch, change of dispatch and cancel appends the case's flow record (see TaskRoutes.flow).
+ * A task dispatched to a technician with an account also waits in that technician's "unsignedTasks"
+ * (see HomeRoutes) until it is signed, dispatched elsewhere or cancelled; the technician's signing
+ * and steps set the task's and the case's status (see stepped).
  */
 final class DispatchRoutes {
 
@@ -35,7 +38,7 @@ final class DispatchRoutes {
     }
 
     static void register(final Backend b) {
-        for (String key : new String[]{"dispatchCases", "dispatchTasks"}) {
+        for (String key : new String[]{"dispatchCases", "dispatchTasks", "orderFlows"}) {
             for (JsonElement e : b.list(key)) {
                 resolveDays(e.getAsJsonObject());
             }
@@ -89,6 +92,7 @@ final class DispatchRoutes {
                 return Backend.fail(0, "该任务当前状态不能取消");
             }
             setStatus(task, 40);
+            toTechnician(b, ownCase(b, call, call.str("caseId")), task);
             TaskRoutes.flow(b, call.str("caseId"), call, "取消任务：" + str(task, "realRescueCategoryName"));
             return Backend.ok();
         });
@@ -441,6 +445,41 @@ final class DispatchRoutes {
         c.addProperty("jisSignAcctName", str(task, "dispatchJisName"));
         c.addProperty("jisPhone", str(task, "dispatchJisPhone"));
         c.addProperty("realRescueCategory", num(task, "realRescueCategory"));
+        toTechnician(b, c, task);
+    }
+
+    /** Puts a dispatched task in its technician's waiting list, made as the seeded rows are, or takes it out. */
+    private static void toTechnician(Backend b, JsonObject c, JsonObject task) {
+        b.list("unsignedTasks").remove(b.find("unsignedTasks", "taskId", str(task, "taskId")));
+        if (num(task, "taskStatus") != 22 || b.find("accounts", "acctId", str(task, "dispatchJisId")) == null) {
+            return;
+        }
+        String at = transport(c) ? "start" : "rescue";
+        JsonObject row = pick(c, "caseId", "rescueType", "caseFromOrgId", "caseFromOrgName", "caseToOrgId", "vehNo", "vehBrand",
+                "userName", "userPhone", "acceptTime", "caseReptTime", "userType");
+        for (String f : new String[]{"taskId", "dispatchJisId", "realRescueCategory", "realRescueCategoryName", "dragFloorNum", "wheelGroupNum"}) {
+            row.add(f, task.get(f));
+        }
+        row.addProperty("taskStatus", "22");
+        row.addProperty("caseAddress", str(c, at + "Address"));
+        row.addProperty("rescueAddress", str(c, at + "Address"));
+        row.add("rescueAddrLat", c.get(at + "Lat"));
+        row.add("rescueAddrLon", c.get(at + "Lon"));
+        b.list("unsignedTasks").add(row);
+    }
+
+    /**
+     * The technician's signing or step on a task (its row, status 30 to 34 running, 36 completed, 38
+     * failed) as the dispatcher sees the task and its case: 25 救援中 while running, then 36 or 38.
+     */
+    static void stepped(Backend b, JsonObject jisTask) {
+        JsonObject task = b.find("dispatchTasks", "taskId", str(jisTask, "taskId"));
+        if (task != null) {
+            setStatus(task, num(jisTask, "taskStatus") < 36 ? 25 : num(jisTask, "taskStatus"));
+            JsonObject c = b.find("dispatchCases", "caseId", str(task, "caseId"));
+            c.add("caseStatus", task.get("taskStatus"));
+            c.add("caseStatusName", task.get("taskStatusDesc"));
+        }
     }
 
     private static void setStatus(JsonObject task, int status) {

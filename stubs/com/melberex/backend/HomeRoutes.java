@@ -14,7 +14,8 @@ import java.util.Map;
  * The backend stand-in's paths for issue #3's screens (see Backend): the technician's home (info,
  * duty, position, vehicle binding by QR code, start-up settings) and task lists (unsigned tasks
  * signed, rejected and dialled; signed tasks), messages, events and a case's scene photos.
- * State: "unsignedTasks" (dispatched, waiting for the technician; signing moves them to "tasks"),
+ * State: "unsignedTasks" (dispatched, waiting for the technician, some by the dispatcher's screens (see
+ * DispatchRoutes); signing moves them to "tasks"),
  * "signSamples" (sample photos per step, asked for before signing and by the task lists; see
  * sampleFor), "rewardMessages", "rescueActivities",
  * "scenePhotos", "aiAuditRules", "callRecordDirs", and the technician and vehicle records in
@@ -153,6 +154,7 @@ final class HomeRoutes {
                 t.addProperty("jisSignAddressLon", call.body.get("rescueRealAddressLon").getAsDouble());
                 t.addProperty("deviceToken", token.toString());
                 b.list("tasks").add(t);
+                DispatchRoutes.stepped(b, t);
             }
             TaskRoutes.flow(b, call.str("caseId"), call, "签收");
             return Backend.ok();

@@ -280,6 +280,7 @@ final class TaskRoutes {
                 t.addProperty("deviceToken", devices.toString());
             }
             flow(b, str(t, "caseId"), call, desc);
+            DispatchRoutes.stepped(b, t);
             JsonObject o = Backend.ok();
             o.add("realCost", t.get("realCost"));
             return o;

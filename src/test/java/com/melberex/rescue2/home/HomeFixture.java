@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the technician's home as tech01 on a device with location, GPS and camera allowed and a fresh fix. */
-final class HomeFixture {
+public final class HomeFixture {
 
     private HomeFixture() {
     }
 
-    static HomeActivity open(BackendRule server) {
+    public static HomeActivity open(BackendRule server) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA);
@@ -42,7 +42,7 @@ final class HomeFixture {
         return a;
     }
 
-    static HomeFragment home(HomeActivity a) {
+    public static HomeFragment home(HomeActivity a) {
         return page(a, HomeFragment.class);
     }
 
@@ -50,7 +50,7 @@ final class HomeFixture {
         return find(a.getSupportFragmentManager().getFragments(), cls);
     }
 
-    static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
+    public static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
         return find(parent.getChildFragmentManager().getFragments(), cls);
     }
 
@@ -68,14 +68,14 @@ final class HomeFixture {
     }
 
     /** A list with its rows laid out as the screen shows them. */
-    static ListView list(View root, int id) {
+    public static ListView list(View root, int id) {
         ListView list = (ListView) root.findViewById(id);
         shadowOf(list).populateItems();
         return list;
     }
 
     /** The row showing this case. */
-    static View row(ListView list, String caseId) {
+    public static View row(ListView list, String caseId) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.tv_task_no).equals(caseId)) {
                 return list.getChildAt(i);

@@ -12,13 +12,16 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.home.HomeFixture;
 import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
 import com.melberex.rescue2.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue2.ui.fragments.DispatchHomeTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
+import com.melberex.rescue2.ui.fragments.UnSignTaskListFragment;
 import com.melberex.rescue2.ui.fragments.UnlineForDispatchFragment;
 import com.melberex.rescue2.ui.fragments.VehForDispatchFragment;
 
@@ -87,7 +90,7 @@ public class DispatchCaseTest {
     }
 
     @Test
-    public void undispatchedTaskIsDispatchedToAVehicleAndItsTechnician() {
+    public void undispatchedTaskIsDispatchedToAVehicleAndItsTechnicianWhoSignsIt() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9102", 20, "订单", 1);
         ListView tasks = taskList(detail);
@@ -119,6 +122,16 @@ public class DispatchCaseTest {
         assertEquals("已调度", text(row(tasks, 0), R.id.tv_status));
         assertEquals("改调", text(row(tasks, 0), R.id.btn_dispatch));
         assertEquals(Arrays.asList("派单：张工 苏A90001"), flows(detail));
+
+        // tech01 (张工) finds it waiting and signs it after the departure photo; the dispatcher sees the signing.
+        HomeActivity home = HomeFixture.open(server);
+        ListView waiting = HomeFixture.list(HomeFixture.child(HomeFixture.home(home), UnSignTaskListFragment.class).getView(), R.id.listview);
+        Screens.click(HomeFixture.row(waiting, "C9102").findViewById(R.id.btn_sign));
+        server.settle();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        server.settle();
+        server.login("disp01");
+        assertEquals(Arrays.asList("派单：张工 苏A90001", "签收"), flows(detail("C9102", 25, "订单", 1)));
     }
 
     @Test
