@@ -470,13 +470,17 @@ final class DispatchRoutes {
 
     /**
      * The technician's signing or step on a task (its row, status 30 to 34 running, 36 completed, 38
-     * failed) as the dispatcher sees the task and its case: 25 救援中 while running, then 36 or 38.
+     * failed) as the dispatcher sees the task and its case: 25 救援中 (转运中 for a transport order)
+     * while running, then 36 or 38.
      */
     static void stepped(Backend b, JsonObject jisTask) {
         JsonObject task = b.find("dispatchTasks", "taskId", str(jisTask, "taskId"));
         if (task != null) {
             setStatus(task, num(jisTask, "taskStatus") < 36 ? 25 : num(jisTask, "taskStatus"));
             JsonObject c = b.find("dispatchCases", "caseId", str(task, "caseId"));
+            if (transport(c) && num(task, "taskStatus") != 38) {
+                task.addProperty("taskStatusDesc", num(task, "taskStatus") == 25 ? "转运中" : "已完成");
+            }
             c.add("caseStatus", task.get("taskStatus"));
             c.add("caseStatusName", task.get("taskStatusDesc"));
         }
