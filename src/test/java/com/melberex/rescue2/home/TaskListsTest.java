@@ -130,7 +130,7 @@ public class TaskListsTest {
         HomeActivity a = open(server);
         row(unsigned(a), "C3001").findViewById(R.id.btn_sign).performClick();
         server.settle();
-        assertEquals(3, PicExampleEntity2.queryByFromOrgId(3001, "2").size());
+        assertEquals(4, PicExampleEntity2.queryByFromOrgId(3001, "2").size());
         assertNull(server.backend.find("unsignedTasks", "taskId", "T3001"));
         JsonObject t = server.backend.find("tasks", "taskId", "T3001");
         assertEquals("30", t.get("taskStatus").getAsString());

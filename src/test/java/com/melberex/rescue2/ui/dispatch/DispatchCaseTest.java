@@ -146,7 +146,7 @@ public class DispatchCaseTest {
         assertEquals("1001", task.get("dispatchJisId").getAsString());
         assertEquals(3001, task.get("dispatchVehId").getAsInt());
         assertEquals("张工", text(row(tasks, 0), R.id.tv_name));
-        assertEquals(Arrays.asList("改派：张工 苏A90001"), flows(detail));
+        assertEquals(Arrays.asList("报案", "派单：赵师傅 苏A90002", "改派：张工 苏A90001"), flows(detail));
 
         tasks = taskList(detail);
         Screens.click(row(tasks, 0).findViewById(R.id.btn_cancel));
@@ -156,7 +156,7 @@ public class DispatchCaseTest {
         assertEquals("已取消", text(row(tasks, 0), R.id.tv_status));
         assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.btn_cancel).getVisibility());
         // The flow page, shown before, loads again after the cancel on the same screen.
-        assertEquals(Arrays.asList("改派：张工 苏A90001", "取消任务：拖车"), flows(detail));
+        assertEquals(Arrays.asList("报案", "派单：赵师傅 苏A90002", "改派：张工 苏A90001", "取消任务：拖车"), flows(detail));
     }
 
     @Test
@@ -220,7 +220,7 @@ public class DispatchCaseTest {
         assertEquals("周师傅", task.get("dispatchJisName").getAsString());
         assertEquals(1, server.backend.bodies("/rms/offline/orgDispatchUpdate").size());
         assertEquals("周师傅", text(row(tasks, 0), R.id.tv_name));
-        assertEquals(Arrays.asList("线下改派：周师傅 苏A77777"), flows(detail));
+        assertEquals(Arrays.asList("报案", "派单：赵师傅 苏A90002", "线下改派：周师傅 苏A77777"), flows(detail));
     }
 
     @Test
