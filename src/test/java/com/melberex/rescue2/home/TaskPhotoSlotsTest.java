@@ -123,6 +123,16 @@ public class TaskPhotoSlotsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first upload the stand-in keeps, once the app's upload has reached it. */
+    private JsonObject firstUpload() {
+        long end = System.currentTimeMillis() + 20000;
+        while (server.backend.list("caseFiles").size() == 0) {
+            assertTrue("no upload", System.currentTimeMillis() < end);
+            server.settle();
+        }
+        return server.backend.list("caseFiles").get(0).getAsJsonObject();
+    }
+
     @Test
     public void theFirstOpeningShowsTheSlotsOfTheTasksOrgCategoryAndUserType() {
         // C5003: org 3001, category 3, a private customer (userType 1) at status 34; the fleet
@@ -166,12 +176,7 @@ public class TaskPhotoSlotsTest {
         c.pause().stop().destroy();
         shadowOf(t).receiveResult(check, Activity.RESULT_OK, result);
 
-        end = System.currentTimeMillis() + 20000;
-        while (server.backend.list("caseFiles").size() == 0) {
-            assertTrue("no upload", System.currentTimeMillis() < end);
-            server.settle();
-        }
-        JsonObject upload = server.backend.list("caseFiles").get(0).getAsJsonObject();
+        JsonObject upload = firstUpload();
         assertEquals("T5003", upload.get("taskId").getAsString());
         assertEquals("4", upload.get("fileType").getAsString());
         JsonObject point = JsonParser.parseString(upload.get("aiCheckPoints").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
@@ -205,12 +210,7 @@ public class TaskPhotoSlotsTest {
         }
         shadowOf(t).receiveResult(capture, Activity.RESULT_OK, null);
 
-        long end = System.currentTimeMillis() + 20000;
-        while (server.backend.list("caseFiles").size() == 0) {
-            assertTrue("no upload", System.currentTimeMillis() < end);
-            server.settle();
-        }
-        JsonObject upload = server.backend.list("caseFiles").get(0).getAsJsonObject();
+        JsonObject upload = firstUpload();
         assertEquals("T3001", upload.get("taskId").getAsString());
         assertEquals("2", upload.get("fileType").getAsString());
     }
