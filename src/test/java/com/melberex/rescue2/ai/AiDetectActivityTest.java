@@ -66,7 +66,7 @@ public class AiDetectActivityTest {
         assertEquals("车架号", ((TextView) points.getChildAt(0).findViewById(R.id.tv_add_text)).getText().toString());
 
         a.findViewById(R.id.iv_take_pic).performClick();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (a.findViewById(R.id.btn_save).getVisibility() != View.VISIBLE) {
             assertTrue("no frame", System.currentTimeMillis() < end);
             Thread.sleep(50);

@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,14 +52,6 @@ public class UploadServiceTest {
         return p;
     }
 
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            server.settle();
-        }
-    }
-
     private String stored(String url) throws IOException {
         return new String(Files.readAllBytes(dfs.file(url.substring(url.indexOf("M00/"))).toPath()), StandardCharsets.UTF_8);
     }
@@ -76,7 +67,7 @@ public class UploadServiceTest {
         pic("C3", "T3", 36, 201, "gone.jpg", null);
         pic("C4", "T4", 37, 201, "later.jpg", "later");
         Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        await(() -> rows().size() == 1);
+        server.await(() -> rows().size() == 1);
 
         JsonObject att = server.backend.find("caseFiles", "caseId", "C1");
         assertEquals("T1", att.get("taskId").getAsString());
@@ -96,7 +87,7 @@ public class UploadServiceTest {
     public void aRejectedReportKeepsTheRowAndAnnouncesTheFailure() throws Exception {
         pic("", "T5", 36, 201, "p5.jpg", "five");
         Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        await(() -> failedBroadcast() != null);
+        server.await(() -> failedBroadcast() != null);
 
         assertEquals(1, failedBroadcast().getIntExtra("num", 0));
         assertEquals(1, Config.isfailed);
@@ -122,7 +113,7 @@ public class UploadServiceTest {
         pic("C9", "T9", 0, 1112, "sign_tech.png", "tech-sign");
         pic("C9", "T9", 0, 1113, "sign_gone.png", null);
         Robolectric.buildService(UploadSignPhotoService.class).create().startCommand(0, 1);
-        await(() -> server.backend.find("eworklists", "taskId", "T9") != null
+        server.await(() -> server.backend.find("eworklists", "taskId", "T9") != null
                 && server.backend.find("carConditionChecks", "taskId", "T9") != null);
         server.settle();
 

@@ -128,9 +128,7 @@ public class HomeActivityTest {
         assertTrue(server.prefs().getString("bargaindictionary").contains("路桥费"));
         assertTrue(server.prefs().getString("com.melberex.rescue.AI_CONFIG_").contains("3001_201"));
         File model = new File(a.getExternalCacheDir(), "road.ncnn.param");
-        for (int i = 0; i < 100 && model.length() == 0; i++) {
-            Thread.sleep(50);
-        }
+        server.await(() -> model.length() > 0);
         assertEquals("7767517 road model params", new String(Files.readAllBytes(model.toPath()), StandardCharsets.UTF_8));
         assertEquals("/storage/emulated/0/Recordings/Call",
                 PhoneCallEntity.queryByCaseId(Build.BRAND, Build.VERSION.SDK_INT).get(0).getCallRecordPath());

@@ -125,11 +125,7 @@ public class TaskPhotoSlotsTest {
 
     /** The first upload the stand-in keeps, once the app's upload has reached it. */
     private JsonObject firstUpload() {
-        long end = System.currentTimeMillis() + 20000;
-        while (server.backend.list("caseFiles").size() == 0) {
-            assertTrue("no upload", System.currentTimeMillis() < end);
-            server.settle();
-        }
+        server.await(() -> server.backend.list("caseFiles").size() > 0);
         return server.backend.list("caseFiles").get(0).getAsJsonObject();
     }
 
@@ -151,11 +147,7 @@ public class TaskPhotoSlotsTest {
     public void theRescuePhotoSlotTakesItThroughTheAiCheckAndUploadsTheResult() throws Exception {
         File model = new File(home.getExternalCacheDir(), "road.ncnn.model");
         File param = new File(home.getExternalCacheDir(), "road.ncnn.param");
-        long end = System.currentTimeMillis() + 10000;
-        while (model.length() == 0 || param.length() == 0) {
-            assertTrue("model not downloaded", System.currentTimeMillis() < end);
-            server.settle();
-        }
+        server.await(() -> model.length() > 0 && param.length() > 0);
         TaskDetailActivity t = openTask("C5003");
         tapAdd(t, 1);
         Intent check = shadowOf(t).getNextStartedActivityForResult().intent;
@@ -164,12 +156,7 @@ public class TaskPhotoSlotsTest {
         ActivityController<AiDetectActivity> c = Robolectric.buildActivity(AiDetectActivity.class, check).setup();
         AiDetectActivity ai = c.get();
         ai.findViewById(R.id.iv_take_pic).performClick();
-        end = System.currentTimeMillis() + 5000;
-        while (ai.findViewById(R.id.btn_save).getVisibility() != View.VISIBLE) {
-            assertTrue("no frame", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.await(() -> ai.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
         ai.findViewById(R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent result = shadowOf(ai).getResultIntent();

@@ -45,7 +45,7 @@ public class SettingsPaymentQrTest {
     }
 
     @Test
-    public void refreshedCodeIsStoredAndTheScreenClosesOncePaid() throws InterruptedException {
+    public void refreshedCodeIsStoredAndTheScreenClosesOncePaid() {
         QrCodeActivity a = openCode();
         assertEquals("微信支付", a.getTitle().toString());
         assertEquals("微信", text(a, R.id.tv_pay_type));
@@ -59,8 +59,7 @@ public class SettingsPaymentQrTest {
         assertEquals(32.072, order.getAsJsonObject("destPoint").get("lat").getAsDouble(), 1e-9);
 
         order.addProperty("status", 2);
-        Thread.sleep(5300);
-        server.settle();
+        server.await(a::isFinishing);
         assertTrue(server.backend.bodies("/pay/rescueOrder/searchTradeState/C9001").size() > 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());

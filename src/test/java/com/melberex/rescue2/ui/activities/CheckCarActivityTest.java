@@ -42,7 +42,7 @@ public class CheckCarActivityTest extends PhotoFixture {
         GridView grid = a.findViewById(R.id.gv_car_bad_img);
         tap(grid, 0);
         File shot = shoot(a);
-        await(() -> shot.getPath().equals(grid.getAdapter().getItem(0)));
+        server.await(() -> shot.getPath().equals(grid.getAdapter().getItem(0)));
         PicEntity row = new Select().from(PicEntity.class).where("img_type = ?", 815).<PicEntity>execute().get(0);
         assertEquals(100, row.getCastStatus());
         click(a, R.id.btn_check_car_sub);
@@ -56,11 +56,11 @@ public class CheckCarActivityTest extends PhotoFixture {
         EmptyDrivePhotoActivity failed = open(EmptyDrivePhotoActivity.class, "C9001", "T9001", "34", 1, 3001, 5, "5", 1, "5");
         click(failed, R.id.btn_openorder);
         shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        await(() -> server.backend.list("caseFiles").size() == 1);
+        server.await(() -> server.backend.list("caseFiles").size() == 1);
         JsonObject upload = server.backend.list("caseFiles").get(0).getAsJsonObject();
         assertEquals("3", upload.get("fileType").getAsString());
         PicEntity worklist = new Select().from(PicEntity.class).where("img_type = ?", 3).<PicEntity>execute().get(0);
-        await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 3, 99).execute().size() == 1);
+        server.await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 3, 99).execute().size() == 1);
         Bitmap image = BitmapFactory.decodeFile(worklist.getImgLocalPath());
         float sx = image.getWidth() / 960f, sy = image.getHeight() / 1500f;
         assertTrue("north marked", hasRed(image, (int) (320 * sx), (int) (410 * sy), (int) (350 * sx), (int) (445 * sy)));

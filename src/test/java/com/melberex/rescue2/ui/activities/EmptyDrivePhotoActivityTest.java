@@ -55,7 +55,7 @@ public class EmptyDrivePhotoActivityTest extends PhotoFixture {
         GridView grid = a.findViewById(R.id.gv_failed_img);
         tap(grid, 0);
         File shot = shoot(a);
-        await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 207, 99).execute().size() == 1);
+        server.await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 207, 99).execute().size() == 1);
         JsonObject kept = server.backend.list("caseFiles").get(0).getAsJsonObject();
         assertEquals("207", kept.get("fileType").getAsString());
         assertEquals(shot.getPath(), grid.getAdapter().getItem(0));

@@ -55,11 +55,11 @@ public class ExceptionActivityTest extends PhotoFixture {
         tap(grid, 0);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_bottom_container)).getChildAt(1).performClick();
         pick(a, "duty.jpg");
-        await(() -> String.valueOf(grid.getAdapter().getItem(0)).startsWith("http"));
+        server.await(() -> String.valueOf(grid.getAdapter().getItem(0)).startsWith("http"));
         String url = (String) grid.getAdapter().getItem(0);
 
         shadowOf(a).clickMenuItem(Menu.FIRST);
-        await(() -> server.backend.list("caseDuties").size() == 2);
+        server.await(() -> server.backend.list("caseDuties").size() == 2);
         server.settle();
         JsonObject filed = server.backend.list("caseDuties").get(1).getAsJsonObject();
         assertEquals("C9001", filed.get("caseId").getAsString());

@@ -48,7 +48,7 @@ public class OpenOrderActivityTest extends PhotoFixture {
         Intent result = shadowOf(s).getResultIntent();
         shadowOf(a).receiveResult(pad.intent, shadowOf(s).getResultCode(), result);
         String path = result.getStringExtra("signpath");
-        await(() -> path.equals(slot(a, i).getAdapter().getItem(0)));
+        server.await(() -> path.equals(slot(a, i).getAdapter().getItem(0)));
         return path;
     }
 

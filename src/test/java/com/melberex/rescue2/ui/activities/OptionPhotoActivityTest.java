@@ -51,7 +51,7 @@ public class OptionPhotoActivityTest extends PhotoFixture {
         GridView grid = a.findViewById(R.id.gv_option_img);
         tap(grid, 0);
         File shot = shoot(a);
-        await(() -> shot.getPath().equals(grid.getAdapter().getItem(0)));
+        server.await(() -> shot.getPath().equals(grid.getAdapter().getItem(0)));
         PicEntity row = new Select().from(PicEntity.class).where("task_id = ? and img_type = ?", "T9001", 900).<PicEntity>execute().get(0);
         assertEquals(36, row.getCastStatus());
         assertEquals("picture", row.getStatus());

@@ -41,7 +41,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,14 +204,6 @@ public abstract class PhotoFixture {
     protected static byte[] fetch(String url) throws IOException {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return in.readAllBytes();
-        }
-    }
-
-    protected void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            server.settle();
         }
     }
 }

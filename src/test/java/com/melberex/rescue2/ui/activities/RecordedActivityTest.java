@@ -39,7 +39,7 @@ public class RecordedActivityTest {
     public BackendRule server = new BackendRule();
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }

@@ -68,7 +68,7 @@ public class SignPhotoActivityTest extends PhotoFixture {
         SignPhotoActivity a = open(SignPhotoActivity.class);
         tap(grid(a, 0), 0);
         File shot = shoot(a);
-        await(() -> photos().size() == 1 && photos().get(0).getCastStatus() == 99);
+        server.await(() -> photos().size() == 1 && photos().get(0).getCastStatus() == 99);
 
         assertEquals("江苏省南京市秦淮区中华路88号", server.prefs().getString("com.melberex.rescue.PICTURE_ADDRESS_"));
         JsonObject upload = server.backend.list("caseFiles").get(0).getAsJsonObject();
@@ -95,7 +95,7 @@ public class SignPhotoActivityTest extends PhotoFixture {
         frame();
         grid(a, 0).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         confirm();
-        await(() -> server.backend.list("caseFiles").size() == 0);
+        server.await(() -> server.backend.list("caseFiles").size() == 0);
         server.settle();
         assertTrue(photos().isEmpty());
         assertFalse(shot.exists());

@@ -53,10 +53,9 @@ public class TaskDetailPaymentTest extends TaskFixture {
     }
 
     @Test
-    public void mapAppPaymentClosesTheTaskOnce() throws InterruptedException {
+    public void mapAppPaymentClosesTheTaskOnce() {
         TaskDetailActivity a = open("T5005");
-        Thread.sleep(1500);
-        server.settle();
+        server.await(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals("2024-06-01 10:00:00", server.prefs().getString("com.melberex.rescue.gaodepaytime_C5005"));
     }

@@ -46,7 +46,7 @@ public class TollFeePhotoActivityTest extends PhotoFixture {
 
         click(a, R.id.cost_submit_button);
         confirm();
-        await(() -> a.isFinishing());
+        server.await(() -> a.isFinishing());
         JsonObject saved = server.backend.find("tollFees", "caseId", "C9001");
         assertEquals("120.5", saved.get("feeValueYuan").getAsString());
         assertEquals("高速过路费", saved.get("remark").getAsString());

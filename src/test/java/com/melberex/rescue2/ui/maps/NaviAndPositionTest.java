@@ -105,10 +105,8 @@ public class NaviAndPositionTest {
         return new Select().from(PicEntity.class).where("status=? or status=?", "1", "2").execute();
     }
 
-    private static void waitForStored(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && stored().size() < n; i++) {
-            Thread.sleep(50);
-        }
+    private void waitForStored(int n) {
+        server.await(() -> stored().size() >= n);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.google.gson.JsonElement;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static com.melberex.rescue2.ui.maps.MapFixture.map;
@@ -105,8 +108,18 @@ public class VehicleMapTest {
         MyApplication.getInstance().setVehId("3001");
         TaskEntity task = GsonUtils.fromJson("{\"rescueAddrLat\":32.03,\"rescueAddrLon\":118.78,\"jisSignAddressLat\":32.042,"
                 + "\"jisSignAddressLon\":118.786,\"rescueType\":1,\"realRescueCategory\":1,\"caseStatus\":30}", TaskEntity.class);
-        String from = today() + " 05:30:00";
+        // The vehicle's track moved back a day, so that each point lies before now at any hour.
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String day = "";
+        for (JsonElement e : server.backend.list("mapVehGps")) {
+            String time = LocalDateTime.parse(e.getAsJsonObject().get("time").getAsString(), format).minusDays(1).format(format);
+            e.getAsJsonObject().addProperty("time", time);
+            day = time.substring(0, 10);
+        }
+        String from = day + " 05:30:00";
         ActivityController<VehPathActivity> c = start(server, VehPathActivity.class, "C9106", "T91061", from, task);
+        // The track is asked for by the screen's own timer thread.
+        server.await(() -> !server.backend.bodies("/oms/getTaskPostrackList/T91061").isEmpty());
         AMap map = map(c.get(), R.id.mapView);
         assertEquals(2, map.getMapScreenMarkers().size());
         assertEquals(from, server.backend.bodies("/oms/getTaskPostrackList/T91061").get(0).get("beginTime").getAsString());
@@ -124,6 +137,7 @@ public class VehicleMapTest {
         JisInfo.BindVeh veh = GsonUtils.fromJson("{\"vehId\":\"3001\",\"vehNo\":\"苏A90001\",\"vehType\":3,"
                 + "\"vehTypeDesc\":\"平板拖车\"}", JisInfo.BindVeh.class);
         ActivityController<VehAddressInMapActivity> c = start(server, VehAddressInMapActivity.class, veh);
+        server.await(() -> !server.backend.bodies("/oms/jis/vehGpsPosition/3001").isEmpty());
         AMap map = map(c.get(), R.id.mapView);
         Marker m = map.getMapScreenMarkers().get(0);
         assertAt(32.03, 118.78, m.getPosition());
