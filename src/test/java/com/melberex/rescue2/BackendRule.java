@@ -13,7 +13,7 @@ import com.selmeza.library.utils.GsonUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,9 +42,11 @@ public class BackendRule extends ExternalResource {
         HttpUtils.LAST_URL = backend.url();
         HttpUtils.DEFAULT_URL = backend.url();
         prefs().putString("login_url", backend.url());
-        // The app's HTTP client runs its requests on this pool, which counts them for settle().
-        HttpUtils.getClient().setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>()) {
+        // The app's HTTP client runs its requests on this pool, which counts them for settle(). It runs
+        // them one at a time: run side by side, the client's connection pool now and then hands a
+        // request a connection already shut down ("Connection has been shut down"), and that call fails.
+        HttpUtils.getClient().setThreadPool(new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>()) {
             @Override
             public void execute(final Runnable request) {
                 requests.incrementAndGet();
