@@ -187,14 +187,10 @@ final class HomeRoutes {
             return Backend.ok();
         });
         b.on("/oms/getRescueSampleImage2023", call -> {
-            JsonArray rows = new JsonArray();
+            JsonArray rows = samples(b, call.query);
             int steps = 0;
-            for (JsonElement e : b.list("signSamples")) {
-                JsonObject p = e.getAsJsonObject();
-                if (sampleFor(p, call.query)) {
-                    rows.add(p.deepCopy());
-                    steps = Math.max(steps, p.get("totalStep").getAsInt());
-                }
+            for (JsonElement p : rows) {
+                steps = Math.max(steps, p.getAsJsonObject().get("totalStep").getAsInt());
             }
             JsonObject o = Backend.page(rows);
             o.addProperty("totalStep", steps);
@@ -229,6 +225,17 @@ final class HomeRoutes {
             }
             return Backend.page(rows);
         });
+    }
+
+    /** The sample pictures a request asks for (see sampleFor), as both sample routes answer them. */
+    static JsonArray samples(Backend b, Map<String, String> query) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : b.list("signSamples")) {
+            if (sampleFor(e.getAsJsonObject(), query)) {
+                rows.add(e.deepCopy());
+            }
+        }
+        return rows;
     }
 
     /**

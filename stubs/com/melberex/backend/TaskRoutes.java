@@ -144,16 +144,7 @@ final class TaskRoutes {
             }
             return o;
         });
-        b.on("/oms/getRescueSampleImage", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : b.list("signSamples")) {
-                JsonObject p = e.getAsJsonObject();
-                if (HomeRoutes.sampleFor(p, call.query)) {
-                    rows.add(p.deepCopy());
-                }
-            }
-            return Backend.page(rows);
-        });
+        b.on("/oms/getRescueSampleImage", call -> Backend.page(HomeRoutes.samples(b, call.query)));
         b.on("/oms/flow/orderFlow", call -> Backend.page(byCase(b, "orderFlows", call.str("caseId"))));
         // A case's duty records (exception reports and communication entries, "caseDuties"), newest
         // first, one page from startRow.

@@ -7,11 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +24,7 @@ import com.melberex.rescue2.R;
 import com.melberex.rescue2.global.Constants;
 import com.melberex.rescue2.ui.activities.HomeActivity;
 import com.melberex.rescue2.ui.activities.HomeFragment;
+import com.melberex.rescue2.ui.activities.PhotoFixture;
 import com.melberex.rescue2.ui.activities.RecordedActivity;
 import com.melberex.rescue2.ui.activities.TaskDetailActivity;
 import com.melberex.rescue2.ui.fragments.SignedTaskListFragment;
@@ -44,13 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static com.melberex.rescue2.home.HomeFixture.child;
 import static com.melberex.rescue2.home.HomeFixture.home;
@@ -175,9 +170,7 @@ public class TaskPhotoSlotsTest {
     public void aTaskSignedFromTheListTakesItsScenePhotoAfterTheTaskScreensSampleRequest() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        PhotoFixture.clearFileRoots();
         // C3001: org 3001, categories "2"; the task screen asks for the samples again once opened.
         row(list(child(home(home), UnSignTaskListFragment.class).getView(), R.id.listview), "C3001").findViewById(R.id.btn_sign).performClick();
         server.settle();
@@ -185,17 +178,7 @@ public class TaskPhotoSlotsTest {
         ViewGroup slots = (ViewGroup) t.findViewById(R.id.ll_arrive_content);
         assertEquals("现场照", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         tapAdd(slots, 0);
-        Intent capture = shadowOf(t).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        for (File f : t.getExternalCacheDir().listFiles()) {
-            if (f.getName().startsWith("rescue_") && f.length() == 0) {
-                Bitmap b = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-                try (FileOutputStream out = new FileOutputStream(f)) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
-            }
-        }
-        shadowOf(t).receiveResult(capture, Activity.RESULT_OK, null);
+        PhotoFixture.shoot(t);
 
         JsonObject upload = firstUpload();
         assertEquals("T3001", upload.get("taskId").getAsString());

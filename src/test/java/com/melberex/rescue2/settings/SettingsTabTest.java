@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -142,12 +141,7 @@ public class SettingsTabTest {
         String url = shadowOf((WebView) help.findViewById(R.id.web_help)).getLastLoadedUrl();
         assertEquals(server.backend.url() + "/help/index.html", url);
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream page = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                page.write(buf, 0, n);
-            }
-            assertTrue(new String(page.toByteArray(), StandardCharsets.UTF_8).contains("切换角色"));
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("切换角色"));
         }
     }
 

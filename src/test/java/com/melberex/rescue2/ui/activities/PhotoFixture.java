@@ -78,6 +78,10 @@ public abstract class PhotoFixture {
     /** FileProvider keeps the roots it resolved once per process; each test has new folders. */
     @Before
     public void freshFileRoots() throws ReflectiveOperationException {
+        clearFileRoots();
+    }
+
+    public static void clearFileRoots() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -120,7 +124,7 @@ public abstract class PhotoFixture {
     }
 
     /** A white 800x600 JPEG written to file, as a camera or the album leaves it. */
-    protected File jpeg(File file) throws IOException {
+    public static File jpeg(File file) throws IOException {
         Bitmap b = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -130,7 +134,7 @@ public abstract class PhotoFixture {
     }
 
     /** The system camera returns: the picture is written where the capture intent asked. */
-    protected File shoot(Activity a) throws IOException {
+    public static File shoot(Activity a) throws IOException {
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(capture.getAction(), capture.getAction().endsWith("IMAGE_CAPTURE"));
         File out = null;
