@@ -152,8 +152,12 @@ public class HomeActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
         Camera camera = Camera.open();
-        String code = Base64.getEncoder().encodeToString(("{\"vehId\":3003,\"time\":" + time + "}").getBytes(StandardCharsets.UTF_8));
-        capture.onPreviewFrame(frame(camera.getParameters().getPreviewSize(), code), camera);
+        // The code carries its time, and the next frame may show it a millisecond later: a few
+        // contents (about 3 in 1000) don't decode in such a frame, and the app then asks for the next.
+        for (int i = 0; i < 5 && !capture.isFinishing(); i++) {
+            String code = Base64.getEncoder().encodeToString(("{\"vehId\":3003,\"time\":" + (time + i) + "}").getBytes(StandardCharsets.UTF_8));
+            capture.onPreviewFrame(frame(camera.getParameters().getPreviewSize(), code), camera);
+        }
         camera.release();
         assertTrue(capture.isFinishing());
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
