@@ -174,7 +174,9 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                 } else if (cmd.equals("preAssign")) {
                     title = "预派单";
                 }
-                showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position).getCaseId(), mAdapter.getItem(position).getCaseStatus(),
+                // Started through the tab fragment, which hands the result back here and marks
+                // the other pages to reload.
+                ((BaseFragment) getParentFragment()).showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position).getCaseId(), mAdapter.getItem(position).getCaseStatus(),
                         mAdapter.getItem(position).getExecuteFlag(), mAdapter.getItem(position).getFeedbackDesc(), mAdapter.getItem(position).getFeedbackFlag() + "", title, mAdapter.getItem(position).getOwnExpenseFlag());
             }
         });

@@ -184,9 +184,9 @@ public class DispatchTaskFragment extends BaseFragment {
                     return;
                 }
 
-                // Opened for a result so that a RESULT_OK return reloads the list in
-                // onActivityResult.
-                showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position)
+                // Opened for a result through the tab fragment, which hands a RESULT_OK return to
+                // this page's onActivityResult to reload the list and marks the other pages.
+                ((BaseFragment) getParentFragment()).showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position)
                         .getCaseId(), mAdapter.getItem(position).getCaseStatus(), mAdapter.getItem(position).getExecuteFlag(), "", "", "订单", 1);
             }
         });

@@ -164,7 +164,9 @@ public class DispatchTransTaskFragment extends BaseFragment {
                 if (position == mAdapter.getCount()) {
                     return;
                 }
-                showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position).getCaseId(), mAdapter.getItem(position).getCaseStatus(), mAdapter.getItem(position).getExecuteFlag(),"","","转运订单",1);
+                // Started through the tab fragment, which hands the result back here and marks
+                // the other pages to reload.
+                ((BaseFragment) getParentFragment()).showActivityForResult(DispatchTaskDetailActivity.class, REQUEST_CODE, mAdapter.getItem(position).getCaseId(), mAdapter.getItem(position).getCaseStatus(), mAdapter.getItem(position).getExecuteFlag(),"","","转运订单",1);
             }
         });
         // Created before any fetch, because fetchData and the item click handler both use

@@ -1,8 +1,10 @@
 package com.melberex.rescue2.ui.dispatch;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -14,17 +16,23 @@ import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
 import com.melberex.rescue2.ui.fragments.DispatchHomeTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTabHomeFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
+import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
+import com.melberex.rescue2.ui.fragments.VehForDispatchFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.melberex.rescue2.ui.dispatch.Screens.all;
 import static com.melberex.rescue2.ui.dispatch.Screens.list;
@@ -33,6 +41,7 @@ import static com.melberex.rescue2.ui.dispatch.Screens.row;
 import static com.melberex.rescue2.ui.dispatch.Screens.rows;
 import static com.melberex.rescue2.ui.dispatch.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +99,43 @@ public class DispatchHomeActivityTest {
         assertEquals("DZY9201", text(info, R.id.tv_task_no));
         assertEquals("转运起点：", text(info, R.id.tv_address_label));
         assertEquals("南京市秦淮区中山南路1号", text(info, R.id.tv_address));
+    }
+
+    @Test
+    public void aDispatchFromTheHomeReloadsItsOtherPages() {
+        DispatchHomeActivity a = Screens.startHome(server);
+        TabLayout tabs = all(a, DispatchTabHomeFragment.class).get(0).getView().findViewById(R.id.tabs);
+        tabs.getTabAt(4).select();
+        server.settle();
+        ListView rescuing = list(page(a, DispatchHomeTaskFragment.class, "cmd", "rescuing").getView());
+        assertEquals(3, rows(rescuing));
+        tabs.getTabAt(1).select();
+        server.settle();
+        ListView undispatched = list(page(a, DispatchHomeTaskFragment.class, "cmd", "undispatched").getView());
+        Screens.clickRow(undispatched, 0);
+        DispatchTaskDetailActivity detail = Screens.next(server, a, DispatchTaskDetailActivity.class);
+        assertEquals("C9102", text(all(detail, DispatchTaskDetailFragment.class).get(0).getView(), R.id.tv_task_no));
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
+        server.settle();
+        Screens.click(row(list(all(detail, DispatchTaskListFragment.class).get(0).getView()), 0).findViewById(R.id.btn_dispatch));
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        Screens.clickRow(list(all(picker, VehForDispatchFragment.class).get(0).getView()), 0);
+        server.settle();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        server.settle();
+        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+
+        shadowOf(a).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        server.settle();
+        tabs.getTabAt(4).select();
+        server.settle();
+        List<String> cases = new ArrayList<>();
+        for (int i = 0; i < rows(rescuing); i++) {
+            cases.add(text(row(rescuing, i), R.id.tv_task_no));
+        }
+        assertTrue(cases.toString(), cases.contains("C9102"));
+        assertEquals("救援中(4)", tabs.getTabAt(4).getText().toString());
     }
 }
