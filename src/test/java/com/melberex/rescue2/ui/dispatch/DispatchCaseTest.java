@@ -52,13 +52,6 @@ public class DispatchCaseTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** Opens a case's detail on its task list and returns that list. */
-    private ListView taskList(DispatchTaskDetailActivity detail) {
-        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
-        server.settle();
-        return list(all(detail, DispatchTaskListFragment.class).get(0).getView());
-    }
-
     /** Shows the case's flow records page (案件流水) and returns what each record says. */
     private List<String> flows(DispatchTaskDetailActivity detail) {
         ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(3);
@@ -75,25 +68,11 @@ public class DispatchCaseTest {
         return Screens.open(server, DispatchTaskDetailActivity.class, caseId, status, "0", "", "", from, ownExpense);
     }
 
-    /** In the vehicle picker, taps the vehicle row and confirms the dispatch form; returns the picker. */
-    private VehForDispatchActivity pickVehicle(Activity detail, int vehicleRow) {
-        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
-        Screens.clickRow(list(all(picker, VehForDispatchFragment.class).get(0).getView()), vehicleRow);
-        server.settle();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        server.settle();
-        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(picker.isFinishing());
-        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        server.settle();
-        return picker;
-    }
-
     @Test
     public void undispatchedTaskIsDispatchedToAVehicleAndItsTechnicianWhoSignsIt() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9102", 20, "订单", 1);
-        ListView tasks = taskList(detail);
+        ListView tasks = Screens.taskList(server, detail);
         assertEquals("未调度", text(row(tasks, 0), R.id.tv_status));
         Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
@@ -138,17 +117,17 @@ public class DispatchCaseTest {
     public void dispatchIsChangedThenTheTaskCancelled() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9104", 22, "订单", 1);
-        ListView tasks = taskList(detail);
+        ListView tasks = Screens.taskList(server, detail);
         assertEquals("赵师傅", text(row(tasks, 0), R.id.tv_name));
         Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
-        pickVehicle(detail, 0);
+        Screens.pickVehicle(server, detail, 0);
         JsonObject task = record(server, "dispatchTasks", "taskId", "T91041");
         assertEquals("1001", task.get("dispatchJisId").getAsString());
         assertEquals(3001, task.get("dispatchVehId").getAsInt());
         assertEquals("张工", text(row(tasks, 0), R.id.tv_name));
         assertEquals(Arrays.asList("报案", "派单：赵师傅 苏A90002", "改派：张工 苏A90001"), flows(detail));
 
-        tasks = taskList(detail);
+        tasks = Screens.taskList(server, detail);
         Screens.click(row(tasks, 0).findViewById(R.id.btn_cancel));
         server.settle();
         assertEquals(40, task.get("taskStatus").getAsInt());
@@ -169,7 +148,7 @@ public class DispatchCaseTest {
         }
         Screens.clickRow(undispatched, at);
         DispatchTaskDetailActivity detail = Screens.next(server, home, DispatchTaskDetailActivity.class);
-        Screens.click(row(taskList(detail), 0).findViewById(R.id.btn_dispatch));
+        Screens.click(row(Screens.taskList(server, detail), 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
         TabLayout tabs = picker.findViewById(R.id.veh_tabs);
         assertEquals(2, tabs.getTabCount());
@@ -202,7 +181,7 @@ public class DispatchCaseTest {
     public void dispatchIsChangedToAnOfflineTechnician() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = detail("C9104", 22, "首页", "0");
-        ListView tasks = taskList(detail);
+        ListView tasks = Screens.taskList(server, detail);
         Screens.click(row(tasks, 0).findViewById(R.id.btn_dispatch));
         VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
         ((ViewPager) picker.findViewById(R.id.veh_viewpager)).setCurrentItem(1);
@@ -232,7 +211,7 @@ public class DispatchCaseTest {
         assertEquals("1、换胎", text(extra, R.id.tv_add_extendinfo_label));
         Screens.click(extra.findViewById(R.id.add_extendinfo_btn));
         server.settle();
-        pickVehicle(detail, 0);
+        Screens.pickVehicle(server, detail, 0);
         JsonObject added = record(server, "dispatchTasks", "taskId", "TC9104-2");
         assertEquals(2, added.get("realRescueCategory").getAsInt());
         assertEquals("1001", added.get("dispatchJisId").getAsString());

@@ -1,10 +1,8 @@
 package com.melberex.rescue2.ui.dispatch;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,19 +14,15 @@ import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
-import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
 import com.melberex.rescue2.ui.fragments.DispatchHomeTaskFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTabHomeFragment;
 import com.melberex.rescue2.ui.fragments.DispatchTaskDetailFragment;
-import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
-import com.melberex.rescue2.ui.fragments.VehForDispatchFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,17 +109,8 @@ public class DispatchHomeActivityTest {
         Screens.clickRow(undispatched, 0);
         DispatchTaskDetailActivity detail = Screens.next(server, a, DispatchTaskDetailActivity.class);
         assertEquals("C9102", text(all(detail, DispatchTaskDetailFragment.class).get(0).getView(), R.id.tv_task_no));
-        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
-        server.settle();
-        Screens.click(row(list(all(detail, DispatchTaskListFragment.class).get(0).getView()), 0).findViewById(R.id.btn_dispatch));
-        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
-        Screens.clickRow(list(all(picker, VehForDispatchFragment.class).get(0).getView()), 0);
-        server.settle();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        server.settle();
-        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
-        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        server.settle();
+        Screens.click(row(Screens.taskList(server, detail), 0).findViewById(R.id.btn_dispatch));
+        Screens.pickVehicle(server, detail, 0);
 
         shadowOf(a).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         server.settle();

@@ -1,12 +1,14 @@
 package com.melberex.rescue2.ui.dispatch;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -16,15 +18,21 @@ import com.google.gson.JsonObject;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.ui.activities.DispatchHomeActivity;
+import com.melberex.rescue2.ui.activities.DispatchTaskDetailActivity;
+import com.melberex.rescue2.ui.activities.VehForDispatchActivity;
+import com.melberex.rescue2.ui.fragments.DispatchTaskListFragment;
+import com.melberex.rescue2.ui.fragments.VehForDispatchFragment;
 import com.selmeza.library.utils.DataTransfer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reaching into the dispatcher's screens the way a user sees them: pages, list rows, texts. */
@@ -134,6 +142,27 @@ final class Screens {
     static void showTab(BackendRule server, DispatchHomeActivity a, int index) {
         ((TabLayout) a.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
         server.settle();
+    }
+
+    /** Opens a case's detail on its task list and returns that list. */
+    static ListView taskList(BackendRule server, DispatchTaskDetailActivity detail) {
+        ((ViewPager) detail.findViewById(R.id.detail_view_pager)).setCurrentItem(1);
+        server.settle();
+        return list(all(detail, DispatchTaskListFragment.class).get(0).getView());
+    }
+
+    /** In the vehicle picker, taps the vehicle row and confirms the dispatch form; returns the picker. */
+    static VehForDispatchActivity pickVehicle(BackendRule server, Activity detail, int vehicleRow) {
+        VehForDispatchActivity picker = Screens.next(server, detail, VehForDispatchActivity.class);
+        Screens.clickRow(list(all(picker, VehForDispatchFragment.class).get(0).getView()), vehicleRow);
+        server.settle();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        server.settle();
+        Screens.click(form.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.settle();
+        return picker;
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */
