@@ -183,10 +183,13 @@ public class DDCameraFragment extends Fragment {
                 if (useFrontCamera){//前置
                     mIvFlash.setImageResource(R.drawable.ic_flash_off);
                     mIvFlash.setVisibility(View.GONE);
+                    flash = false;
                     Constants.cameraType = 1;
                 }
                 else{//后置
-                    mIvFlash.setVisibility(View.VISIBLE);
+                    if (getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+                        mIvFlash.setVisibility(View.VISIBLE);
+                    }
                     Constants.cameraType = 0;
                 }
 
@@ -307,8 +310,11 @@ public class DDCameraFragment extends Fragment {
             // Write errors are only logged; the callback below still reports tempPic.
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 Log.d("DG_DEBUG", "File not found: " + e.getMessage());
             } catch (IOException e) {
