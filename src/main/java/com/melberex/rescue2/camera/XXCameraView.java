@@ -22,6 +22,7 @@ public class XXCameraView extends SurfaceView implements SurfaceHolder.Callback 
     private ImageView mIvIndicator;
     private boolean mRecording = false;
     private boolean mFlash = false;
+    private boolean mTakingPicture = false;
 
     public XXCameraView(Context context, int width, int height, boolean useFrontCamera) {
         super(context);
@@ -91,15 +92,17 @@ public class XXCameraView extends SurfaceView implements SurfaceHolder.Callback 
     /** Takes a JPEG; the preview starts again after it is delivered. */
     public void takePicture(final Camera.PictureCallback callback) {
         openCamera();
-        if (mCamera == null) {
+        if (mCamera == null || mTakingPicture) {
             return;
         }
         if (mIvIndicator != null) {
             mIvIndicator.setAlpha(1f);
         }
+        mTakingPicture = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                mTakingPicture = false;
                 if (mIvIndicator != null) {
                     mIvIndicator.setAlpha(0f);
                 }
@@ -124,6 +127,7 @@ public class XXCameraView extends SurfaceView implements SurfaceHolder.Callback 
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            mTakingPicture = false;
         }
     }
 
