@@ -83,6 +83,11 @@ public class QueryCaseBaseInfoByMultipleStatus extends BaseReq implements Parcel
         maxSize = in.readInt();
         beginDate = in.readString();
         endDate = in.readString();
+        if (in.readByte() == 0) {
+            rescueCategory = null;
+        } else {
+            rescueCategory = in.readInt();
+        }
     }
 
     public String getBeginDate() {
@@ -292,5 +297,11 @@ public class QueryCaseBaseInfoByMultipleStatus extends BaseReq implements Parcel
         dest.writeInt(maxSize);
         dest.writeString(beginDate);
         dest.writeString(endDate);
+        if (rescueCategory == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(rescueCategory);
+        }
     }
 }
