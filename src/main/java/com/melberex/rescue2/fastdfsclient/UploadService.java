@@ -59,6 +59,8 @@ public class UploadService extends Service implements UploadListener {
 
     Thread uploadThread;
 
+    private final Object passLock = new Object();
+
     static {
         // FastDFS client settings are process-wide statics, set once when the class loads, before
         // the constructor builds the TrackerClient. Timeouts are in milliseconds: 2 s to connect,
@@ -89,8 +91,8 @@ public class UploadService extends Service implements UploadListener {
     }
 
     /**
-     * Every start command begins a new upload pass on a fresh thread, even if one is already
-     * running.
+     * Every start command begins a new upload pass on a fresh thread; it waits until any pass
+     * already running has finished.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
         upload();
@@ -99,11 +101,14 @@ public class UploadService extends Service implements UploadListener {
 
     @Override
     public void onDestroy() {
-        // Nulling the handler turns every later result callback into a no-op, since each send
-        // checks the handler for null first.
+        // Quitting the handler's looper ends the pass, and nulling the handler turns every later
+        // result callback into a no-op, since each send checks the handler for null first.
         if (uploadThread != null) {
             isRunning = false;
             uploadThread = null;
+            if (handler != null) {
+                handler.getLooper().quit();
+            }
             handler = null;
         }
         super.onDestroy();
@@ -113,6 +118,7 @@ public class UploadService extends Service implements UploadListener {
      * Called from the queue once nothing remains, to reset the running state.
      */
     void clearService() {
+        Looper.myLooper().quit();
         onDestroy();
     }
 
@@ -128,16 +134,21 @@ public class UploadService extends Service implements UploadListener {
     /**
      * Queue path; results come back to this service. A missing file loses its database row and
      * posts CONTINUE so the queue advances. An empty file, or a size check that throws, starts
-     * nothing and posts nothing.
+     * nothing and posts FAILED.
      */
     public void uploadFile(String filePath, int imgType) {
         if(new File(filePath).exists()){
             try {
                 if (FileUtils.getFileSize(new File(filePath)) > 0){
                     UploadFileSender_.getInstance_(this).setListener(this).setLocalFile(new File(filePath), imgType).start(tracker);
+                } else if (handler != null) {
+                    handler.sendEmptyMessage(MSG_WHAT_FAILED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_WHAT_FAILED);
+                }
             }
 
         }else{
@@ -210,14 +221,16 @@ public class UploadService extends Service implements UploadListener {
 
 
     /**
-     * The lock only serializes creating the thread. A second call starts another loop whose
-     * handler replaces the shared field, so later results go to the newest loop.
+     * The lock only serializes creating the thread. Each pass runs under passLock, so a second
+     * call's loop waits until the earlier pass has ended before it sets the shared handler.
      */
     public synchronized void upload(){
         uploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                uploadAttachment();
+                synchronized (passLock) {
+                    uploadAttachment();
+                }
             }
         });
         uploadThread.start();
@@ -343,6 +356,7 @@ public class UploadService extends Service implements UploadListener {
         }else {
             isRunning = false;
             Logger.d(TAG, "无可上传照片");
+            clearService();
         }
             Looper.loop();
     }
@@ -354,7 +368,9 @@ public class UploadService extends Service implements UploadListener {
     private void uploadJisPhoneCallRecordsUrl(final PicEntity entity) {
         UploadPhoneCallRecordFile phoneCallRecordFile = new UploadPhoneCallRecordFile();
         phoneCallRecordFile.setCaseId(entity.getCaseId());
-        phoneCallRecordFile.setJisId(MyApplication.getInstance().getUser_2().getAcctId());
+        if (MyApplication.getInstance().getUser_2() != null) {
+            phoneCallRecordFile.setJisId(MyApplication.getInstance().getUser_2().getAcctId());
+        }
         phoneCallRecordFile.setPhoneNumber(entity.getStatus());
         phoneCallRecordFile.setCallDate(entity.getTime());
         phoneCallRecordFile.setRecordFileUrl(entity.getImgUrl());
