@@ -42,6 +42,7 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 
 	Thread uploadThread;
 	boolean isRunning = false;
+	private final Object passLock = new Object();
 
 	private TrackerClient tracker;
 
@@ -95,6 +96,9 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 		if (uploadThread != null) {
 			isRunning = false;
 			uploadThread = null;
+			if (handler != null) {
+				handler.getLooper().quit();
+			}
 			handler = null;
 		}
 		super.onDestroy();
@@ -125,10 +129,15 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 			try {
 				if (FileUtils.getFileSize(new File(localFilePath)) > 0) {
 					UploadFileSender_.getInstance_(this).setListener(this).setLocalFile(new File(localFilePath), imgType).start(tracker);
+				} else if (handler != null) {
+					handler.sendEmptyMessage(MSG_WHAT_FAILED);
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (handler != null) {
+					handler.sendEmptyMessage(MSG_WHAT_FAILED);
+				}
 			}
 		}
 	}
@@ -185,14 +194,16 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 	}
 
 	/**
-	 * Each call starts a new thread with its own looper, and that thread's handler replaces the
-	 * handler field.
+	 * Each call starts a new thread with its own looper; it waits until any pass already running
+	 * has ended, then its handler replaces the handler field.
 	 */
 	public synchronized void upload() {
 		uploadThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				uploadAttachment();
+				synchronized (passLock) {
+					uploadAttachment();
+				}
 			}
 		});
 		uploadThread.start();
@@ -255,6 +266,9 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 						uploadFile(picEntity.getImgLocalPath(), picEntity.getImgType());
 					}
 				}
+				if (uploadList.size() == 0 && !isRunning) {
+					getLooper().quit();
+				}
 
 			}
 		};
@@ -286,15 +300,19 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 		} else {
 			isRunning = false;
 			Logger.d(TAG, "无可上传照片");
+			Looper.myLooper().quit();
 		}
 		// loop() blocks, so this thread keeps running for as long as the looper does.
 		Looper.loop();
 	}
 
 	private void checkCarUpload(final PicEntity picEntity) {
-		// Without a case id the row is deleted and nothing is posted.
+		// Without a case id the row is deleted and the next row goes on.
 		if (TextUtils.isEmpty(picEntity.getCaseId())) {
 			new Delete().from(PicEntity.class).where("img_local_path=?", picEntity.getImgLocalPath()).execute();
+			if (handler != null) {
+				handler.sendEmptyMessage(MSG_WHAT_CONTINUE);
+			}
 			return;
 		}
 		CarConditionCheck carConditionCheck = new CarConditionCheck();
@@ -386,6 +404,9 @@ public class UploadSignPhotoService extends Service implements UploadListener {
 		// 接口处理 判断接口返回 失败 下次还上传此类型
 		if (TextUtils.isEmpty(picEntity.getCaseId())) {
 			new Delete().from(PicEntity.class).where("img_local_path=?", picEntity.getImgLocalPath()).execute();
+			if (handler != null) {
+				handler.sendEmptyMessage(MSG_WHAT_CONTINUE);
+			}
 			return;
 		}
 		CarOrderCheck carOrderCheck = new CarOrderCheck();
