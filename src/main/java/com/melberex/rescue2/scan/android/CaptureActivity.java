@@ -6,6 +6,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -52,6 +53,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             mCamera = Camera.open();
         } catch (RuntimeException e) {
             mCamera = null;
+            Toast.makeText(this, "无法打开摄像头", Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         if (mHasSurface) {
             startPreview();
