@@ -79,10 +79,10 @@ public class AddressInMapActivity extends BaseActivity {
             // non-numeric text throws NumberFormatException.
             lat = Double.valueOf(String.valueOf(values.get(0)));
             lng = Double.valueOf(String.valueOf(values.get(1)));
-            vehNo = String.valueOf(values.get(2));
-            taskNo = String.valueOf(values.get(3));
+            vehNo = values.get(2) == null ? null : String.valueOf(values.get(2));
+            taskNo = values.get(3) == null ? null : String.valueOf(values.get(3));
             rescueCategory = Integer.parseInt(String.valueOf(values.get(4)));
-            localAddress = String.valueOf(values.get(5));
+            localAddress = values.get(5) == null ? null : String.valueOf(values.get(5));
         }
         // A latitude of exactly 0 is treated as missing, the same as null.
         if (lat == null || lat == 0) {
