@@ -283,9 +283,8 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
      */
     public void startTakePhoto(int foverride, final String fFirstAitype, final String fSecondAitype) {
 
-        // Guards against launching a second capture while one is pending. The flag is cleared only
-        // in onActivityResult for request codes 0, 1, 2 and 4, so any early return below leaves it
-        // set.
+        // Guards against launching a second capture while one is pending. The flag is cleared in
+        // onActivityResult for request codes 0, 1, 2 and 4, and by each early return below.
         if (isCameraOpen) return;
         isCameraOpen = true;
 
@@ -299,6 +298,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
         if (SystemUtils.getDeviceUsableMemory(this) < 100) {
             //如果释放内存后剩余内存还是小于100M 则提示用户内存不足，无法拍照
             toast("内存不足，无法拍照。");
+            isCameraOpen = false;
             return;
         }
         //获取设备类型：用于判断该设备是用自定义控件，还是系统相机
@@ -413,6 +413,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
             //首先判断sd卡是否已经准备就绪
             if (!checkSDCard()) {
                 toast("未检测到SD卡");
+                isCameraOpen = false;
                 return;
             }
             File externalStorageDir = Environment.getExternalStorageDirectory();
@@ -454,9 +455,11 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
             }
             //添加路径
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            // Without camera support nothing is launched, and the busy flag stays set.
+            // Without camera support nothing is launched, and the busy flag is cleared.
             if (SystemUtils.hasCameraSupport(this)) {
                 startActivityForResult(takePictureIntent, 1);
+            } else {
+                isCameraOpen = false;
             }
         }
     }
@@ -492,7 +495,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                         path = data.getStringExtra("path");
                         tempOutFile = new File(path);
                         if (!tempOutFile.exists()) {
-                            tempOutFile.mkdirs();
+                            tempOutFile.getParentFile().mkdirs();
                         }
                         length = FileUtils.getFileSize(tempOutFile);
                     } else {
@@ -516,12 +519,13 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                     path = data.getStringExtra("path");
                     tempOutFile = new File(path);
                     if (!tempOutFile.exists()) {
-                        tempOutFile.mkdirs();
+                        tempOutFile.getParentFile().mkdirs();
                     }
                     length = FileUtils.getFileSize(tempOutFile);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("获取图片失败，请重新选择");
             }
 
             // Only results whose file has a positive size reach the listener, and a listener must
@@ -540,21 +544,25 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                         onNewPicListener.add(picturePath, fileId, isSuccess,0, latLng, "");
                     } else {
                         // The stored position is a two-element list of latitude then longitude as
-                        // strings. The current position is saved before the comparison, so the
-                        // next photo is measured against this one.
+                        // strings. When known, the current position is saved before the comparison,
+                        // so the next photo is measured against this one.
                         List<String> lastPosition = SharedPreferencesHelper.getDefaultInstance(mContext).getStringList("com.melberex.rescue.PICTURE_POSITION_");
                         List<String> currentLatLng = new ArrayList<>();
-                        currentLatLng.add(latLng[0] + "");
-                        currentLatLng.add(latLng[1] + "");
-                        SharedPreferencesHelper.getDefaultInstance(mContext).putList("com.melberex.rescue.PICTURE_POSITION_", currentLatLng);
-                        if (!lastPosition.isEmpty()) {
-                            double distance;
-                            try {
-                                // A stored position that cannot be parsed ends in a
-                                // RuntimeException. It does not fall back to a fresh lookup.
-                                distance = Utils.openlayersDistanceOfTwoGPSPoint(Double.parseDouble(lastPosition.get(0)), Double.parseDouble(lastPosition.get(1)), latLng[0], latLng[1]);
-                            } catch (Exception e) {
-                                throw new RuntimeException(e);
+                        if (latLng != null) {
+                            currentLatLng.add(latLng[0] + "");
+                            currentLatLng.add(latLng[1] + "");
+                            SharedPreferencesHelper.getDefaultInstance(mContext).putList("com.melberex.rescue.PICTURE_POSITION_", currentLatLng);
+                        }
+                        if (latLng == null || !lastPosition.isEmpty()) {
+                            double distance = 0;
+                            if (latLng != null) {
+                                try {
+                                    // A stored position that cannot be parsed ends in a
+                                    // RuntimeException. It does not fall back to a fresh lookup.
+                                    distance = Utils.openlayersDistanceOfTwoGPSPoint(Double.parseDouble(lastPosition.get(0)), Double.parseDouble(lastPosition.get(1)), latLng[0], latLng[1]);
+                                } catch (Exception e) {
+                                    throw new RuntimeException(e);
+                                }
                             }
                             // More than 500 from the previous photo means a new address lookup.
                             // Otherwise the address cached by getAddressAPI is reused and no
@@ -1147,6 +1155,10 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                     dir.mkdirs();
                 }
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(dir, name);
@@ -1157,8 +1169,11 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Posted once per 2048-byte chunk. For example, 1024 of 4096 bytes gives
-                        // 25. If the server sends no length, contentLength is -1 and the progress
-                        // value comes out negative.
+                        // 25. If the server sends no length, contentLength is -1 and no progress
+                        // is posted.
+                        if (total <= 0) {
+                            continue;
+                        }
                         final int progress = (int) (sum * 1.0f / total * 100);
                         runOnUiThread(new Runnable() {
                             @Override
