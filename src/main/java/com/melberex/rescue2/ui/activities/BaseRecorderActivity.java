@@ -41,22 +41,29 @@ public class BaseRecorderActivity extends AppCompatActivity {
      */
     public void showLoading(final String content) {
 
-        // A dialog built with a title is replaced; any other dialog is reused.
-        if (loading == null || loading.isWithTitle()) {
-            loading = new LoadingDialog(this);
-        }
         // Dialog calls must run on the main thread; other threads post to it.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            replaceTitledLoading();
             loading.setTips(content);
             loading.show();
         } else {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) return;
+                    replaceTitledLoading();
                     loading.setTips(content);
                     loading.show();
                 }
             });
+        }
+    }
+
+    private void replaceTitledLoading() {
+        // A dialog built with a title is replaced; any other dialog is reused.
+        if (loading == null || loading.isWithTitle()) {
+            if (loading != null) loading.dismiss();
+            loading = new LoadingDialog(this);
         }
     }
 
