@@ -140,16 +140,17 @@ public class CertificationActivity extends BaseActivity {
         HttpUtils.get(url, MyApplication.getInstance().getToken(), new ObjectResponseHandler<CurrentDayResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CurrentDayResp response) {
-                // The new state is flipped from the field, not taken from isAgree. Both must still
-                // hold opposite values when the reply arrives.
-                if (CertificationActivity.this.grantSendToInsure == 1) {
+                // The new state is taken from isAgree, the value the server accepted.
+                if (isAgree == 0) {
                     CertificationActivity.this.grantSendToInsure = 0;
                     sharedPreferencesHelper.putInt("com.melberex.rescue.iscertificationagree_" + MyApplication.getInstance().getUser_2().getAcctId(), CertificationActivity.this.grantSendToInsure);
-                    mTvcertificationAgreeLabel.setText(Html.fromHtml(CertificationActivity.this.getString(R.string.certifacarion_tarming) + "您已不同意。设为<u><font color='red'>同意</font></u>"));
-                } else if (CertificationActivity.this.grantSendToInsure == 0) {
+                    if (mTvcertificationAgreeLabel != null)
+                        mTvcertificationAgreeLabel.setText(Html.fromHtml(CertificationActivity.this.getString(R.string.certifacarion_tarming) + "您已不同意。设为<u><font color='red'>同意</font></u>"));
+                } else if (isAgree == 1) {
                     CertificationActivity.this.grantSendToInsure = 1;
                     sharedPreferencesHelper.putInt("com.melberex.rescue.iscertificationagree_" + MyApplication.getInstance().getUser_2().getAcctId(), CertificationActivity.this.grantSendToInsure);
-                    mTvcertificationAgreeLabel.setText(Html.fromHtml(CertificationActivity.this.getString(R.string.certifacarion_tarming) + "您已同意。设为<u><font color='red'>不同意</font></u>"));
+                    if (mTvcertificationAgreeLabel != null)
+                        mTvcertificationAgreeLabel.setText(Html.fromHtml(CertificationActivity.this.getString(R.string.certifacarion_tarming) + "您已同意。设为<u><font color='red'>不同意</font></u>"));
                 }
             }
 
@@ -237,7 +238,8 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mBtnCertification.setEnabled(true);
+                if (mBtnCertification != null)
+                    mBtnCertification.setEnabled(true);
                 CertificationActivity.this.dismissProgress();
             }
         });
