@@ -40,6 +40,7 @@ public class ChangePsdActivity extends BaseActivity {
     EditText mEdtMatchCode;
     Button mBtnGetMatchCode;
     Button mBtnSubmit;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class ChangePsdActivity extends BaseActivity {
 
     private void countDownTime() {
         //倒计时60秒，每1秒响应一次
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d(TAG, "millisUntilFinished: " + millisUntilFinished);
@@ -218,6 +219,9 @@ public class ChangePsdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
