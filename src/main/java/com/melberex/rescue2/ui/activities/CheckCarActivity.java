@@ -591,7 +591,7 @@ public class CheckCarActivity extends BaseActivity {
      * restored task id.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         outState.putString("caseId", mCaseId);
         outState.putString("taskId", mTaskId);
@@ -602,6 +602,11 @@ public class CheckCarActivity extends BaseActivity {
         outState.putInt("caseFromFlag", caseFromFlag);
         outState.putString("locationAddr", locationAddr);
 
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
