@@ -32,6 +32,8 @@ public class CitiesActivity extends BaseActivity {
     private TextView mTvPath;
     private final List<AdminRegionResp.Region> mRegions = new ArrayList<>();
     private final List<AdminRegionResp.Region> mChosen = new ArrayList<>();
+    private AdminRegionResp.Region mPending;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +52,15 @@ public class CitiesActivity extends BaseActivity {
     }
 
     private void choose(AdminRegionResp.Region region) {
-        mChosen.add(region);
-        if (mChosen.size() < 3) {
+        if (mLoading) {
+            return;
+        }
+        if (mChosen.size() < 2) {
+            mPending = region;
             loadRegions(region.getCode());
             return;
         }
+        mChosen.add(region);
         StringBuilder address = new StringBuilder();
         for (AdminRegionResp.Region r : mChosen) {
             address.append(address.length() > 0 ? "," : "").append(r.getCode()).append(":").append(r.getName());
@@ -69,11 +75,15 @@ public class CitiesActivity extends BaseActivity {
         GetAdminRegionList req = new GetAdminRegionList();
         req.setParentCode(parentCode);
         showProgress();
+        mLoading = true;
         HttpUtils.post("/oms/getAdminRegionList", MyApplication.getInstance().getToken(), GsonUtils.toJson(req),
                 new ObjectResponseHandler<AdminRegionResp>(getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, AdminRegionResp result) {
                         if (result.getRetCode() == 1 && result.getList() != null) {
+                            if (mPending != null) {
+                                mChosen.add(mPending);
+                            }
                             showRegions(result.getList());
                         } else {
                             toast(result.getRetMsg());
@@ -93,6 +103,8 @@ public class CitiesActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        mPending = null;
+                        mLoading = false;
                         dismissProgress();
                     }
                 });
@@ -121,6 +133,9 @@ public class CitiesActivity extends BaseActivity {
     public void onBackPressed() {
         if (mChosen.isEmpty()) {
             super.onBackPressed();
+            return;
+        }
+        if (mLoading) {
             return;
         }
         mChosen.remove(mChosen.size() - 1);
