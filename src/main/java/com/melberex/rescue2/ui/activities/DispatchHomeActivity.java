@@ -548,6 +548,13 @@ public class DispatchHomeActivity extends BaseActivity{
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragmentList.size();
         }
