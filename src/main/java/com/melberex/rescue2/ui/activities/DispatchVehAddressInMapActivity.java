@@ -165,6 +165,9 @@ public class DispatchVehAddressInMapActivity extends BaseActivity {
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_pbtc_gray)));
             }
         }
+        if (mMarkerDest == null) {
+            return;
+        }
         // The heading is negated before it becomes the marker's rotation angle.
         mMarkerDest.setRotateAngle(-(float) vehPosition.getAng());
         // For example, vehNo "A123" with taskNum 2 gives the title "A123(2)".
