@@ -99,11 +99,15 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
     SmartAdapter<String> mAdapter2;
 
     /**
-     * One static cap shared by both grids and by every instance of this screen. initView sets it
-     * from the type 207 example row first and then from the type 3 row. When both rows exist, the
-     * type 3 maxNum is the one that limits both grids.
+     * Static cap of the failed-rescue grid, shared by every instance of this screen. initView sets
+     * it from the type 207 example row.
      */
     protected static int IMG_NUM = 2;
+
+    /**
+     * Cap of the confirmation-letter grid. initView sets it from the type 3 example row.
+     */
+    private int mQrsImgNum = 2;
 
     private String sampleFDUrl;
     private String sampleFDTime;
@@ -312,9 +316,9 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
             mAdapter2.setRequiredFlag(requiredFlag);
             mTvQRSPhoto.setText(list2.get(0).getPicturelabel());
             String pictureTHumbnailUrl = list2.get(0).getPictureThumbnailUrl();
-            IMG_NUM = list2.get(0).getMaxNum();
-            if (IMG_NUM < 1) {
-                IMG_NUM = 1;
+            mQrsImgNum = list2.get(0).getMaxNum();
+            if (mQrsImgNum < 1) {
+                mQrsImgNum = 1;
             }
             Glide.with(this).load(pictureTHumbnailUrl).dontAnimate().thumbnail(0.5f).into(mImgQRSExample);
         }
@@ -333,12 +337,12 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
                 int imgType = picEntity.getImgType();
                 switch (imgType) {
                     case 3:
-                        // Stored rows replay through the same insert-and-cap rule. With IMG_NUM 2
+                        // Stored rows replay through the same insert-and-cap rule. With a cap of 2
                         // and rows a, b, c, the grid is [a, b] after two rows. c is inserted at
                         // index 1, giving [a, c, b], and index 2 is removed, leaving [a, c].
                         mAdapter2.add(mAdapter2.getCount() - 1, picEntity.getImgLocalPath());
-                        if (mAdapter2.getCount() > IMG_NUM) {
-                            mAdapter2.remove(IMG_NUM);
+                        if (mAdapter2.getCount() > mQrsImgNum) {
+                            mAdapter2.remove(mQrsImgNum);
                         }
                         break;
                     case 207:
@@ -422,6 +426,20 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
         outState.putInt("requiredFlag", requiredFlag);
         outState.putString("mulitRescueCategorys",mulitRescueCategorys);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("caseId", mCaseId);
+        outState.putString("taskId", mTaskId);
+        outState.putString("taskStatus", taskStatus);
+        outState.putInt("rescueType", rescueType);
+        outState.putInt("caseFromOrgId", caseFromOrgId);
+        outState.putInt("realRescueCategory", realRescueCategory);
+        outState.putString("handleReason", handleReason);
+        outState.putInt("requiredFlag", requiredFlag);
+        outState.putString("mulitRescueCategorys",mulitRescueCategorys);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -1438,8 +1456,8 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
                                 picEntity.setCasefromorgid(caseFromOrgId);
                                 picEntity.save();
                                 mAdapter2.add(mAdapter2.getCount() - 1, url);
-                                if (mAdapter2.getCount() > IMG_NUM) {
-                                    mAdapter2.remove(IMG_NUM);
+                                if (mAdapter2.getCount() > mQrsImgNum) {
+                                    mAdapter2.remove(mQrsImgNum);
                                 }
                             } else {
                                 List<PicEntity> list = new Select().from(PicEntity.class).where("img_local_path=?", mAdapter2.getItem(position)).execute();
