@@ -210,6 +210,12 @@ public class ExceptionActivity extends BaseActivity {
             return;
         }
 
+        if (type.get(mSprType.getSelectedItemPosition()).getKey() == 1
+                && (subtype == null || mSprSUBType.getSelectedItemPosition() <= 0)) {
+            toast("请选择二级类型");
+            return;
+        }
+
         showProgress();
         AddCaseDutyInfo4App addCaseDutyInfo4App = new AddCaseDutyInfo4App();
         addCaseDutyInfo4App.setCaseId(mCaseId);
@@ -472,6 +478,7 @@ public class ExceptionActivity extends BaseActivity {
 
                         // 删除照片数据库
                         new Delete().from(PicEntity.class).where("img_local_path=?", mAdapter.getItem(position)).execute();
+                        imageList.remove(position);
                         mAdapter.remove(position);
                         if (!mAdapter.getItem(mAdapter.getCount() - 1).equals("null")) {
                             mAdapter.add("null");
@@ -548,6 +555,13 @@ public class ExceptionActivity extends BaseActivity {
         // onCreate reads this key back when savedInstanceState is present.
         outState.putString("caseId", mCaseId);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // onCreate reads this key back when savedInstanceState is present.
+        outState.putString("caseId", mCaseId);
+        super.onSaveInstanceState(outState);
     }
 
     /**
