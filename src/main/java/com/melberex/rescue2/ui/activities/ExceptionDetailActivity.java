@@ -98,6 +98,12 @@ public class ExceptionDetailActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("recordId", mRecordId);
+        super.onSaveInstanceState(outState);
+    }
+
     /**
      * The "recordId" key must match the one read in onCreate.
      */
