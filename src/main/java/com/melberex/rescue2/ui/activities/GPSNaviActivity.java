@@ -8,6 +8,8 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.melberex.rescue2.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 导航 页面 带中间点
@@ -21,7 +23,7 @@ public class GPSNaviActivity extends NaviBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Coordinates are rounded to six decimals by formatting and reparsing. For example,
         // 31.23456789 becomes 31.234568.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
         // start and end are {latitude, longitude} pairs. A missing extra or saved array leaves
         // them null, and indexing then throws.
         if (savedInstanceState == null) {
