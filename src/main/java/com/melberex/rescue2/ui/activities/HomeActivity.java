@@ -843,6 +843,10 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
 
                 InputStream is = null;
                 byte[] buf = new byte[2048];
