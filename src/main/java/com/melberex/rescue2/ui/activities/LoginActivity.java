@@ -109,7 +109,10 @@ public class LoginActivity extends BaseActivity {
                 int role = 0;
                 List<String> identityList = result.getUser().getidentityList();
                 for (int i = 0; identityList != null && i < identityList.size(); i++) {
-                    role = Integer.parseInt(identityList.get(i));
+                    int identity = Integer.parseInt(identityList.get(i));
+                    if (identity == 6 || identity == 5) {
+                        role = identity;
+                    }
                     if (role == currentRole) {
                         break;
                     }
