@@ -415,10 +415,10 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
 
                         updateCaseBaseInfo.setRescueAddress(address);
                         // Rounds away from zero to 6 decimals: 31.2345671 becomes 31.234568, and
-                        // -31.2345671 becomes -31.234568. The rounding works on the double's exact
-                        // binary expansion.
-                        updateCaseBaseInfo.setRescueLat(new BigDecimal(Double.valueOf(split1[1]).doubleValue()).setScale(6, RoundingMode.UP).doubleValue() + "");
-                        updateCaseBaseInfo.setRescueLon(new BigDecimal(Double.valueOf(split1[2]).doubleValue()).setScale(6, RoundingMode.UP).doubleValue() + "");
+                        // -31.2345671 becomes -31.234568. The rounding works on the double's
+                        // shortest decimal string.
+                        updateCaseBaseInfo.setRescueLat(BigDecimal.valueOf(Double.valueOf(split1[1]).doubleValue()).setScale(6, RoundingMode.UP).doubleValue() + "");
+                        updateCaseBaseInfo.setRescueLon(BigDecimal.valueOf(Double.valueOf(split1[2]).doubleValue()).setScale(6, RoundingMode.UP).doubleValue() + "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
