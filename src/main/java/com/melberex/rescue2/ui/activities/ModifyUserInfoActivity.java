@@ -80,7 +80,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 		if(view.getId()!=R.id.btn_save){
 			return;
 		}
-		final String name=mEtName.getText().toString();
+		final String name=mEtName.getText().toString().trim();
 		if(TextUtils.isEmpty(name)){
 			mEtName.setError("请输入姓名");
 			return;
@@ -88,7 +88,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 			mEtName.setError("名字过长，请简写");
 			return;
 		}
-		final String phone=mEtPhone.getText().toString();
+		final String phone=mEtPhone.getText().toString().trim();
 		if(TextUtils.isEmpty(phone)){
 			mEtPhone.setError("请输入手机号");
 			return;
