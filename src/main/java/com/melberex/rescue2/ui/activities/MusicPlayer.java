@@ -28,15 +28,19 @@ public class MusicPlayer {
 		// A null or missing file does nothing. The listener is set only when playback started.
 		if (file != null && file.exists()) {
 
+			releasePlayer();
 			mMediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
-			mMediaPlayer.start();
-			mMediaPlayer.setOnCompletionListener(listener);
+			if (mMediaPlayer != null) {
+				mMediaPlayer.start();
+				mMediaPlayer.setOnCompletionListener(listener);
+			}
 		}
 
 	}
 
 	public void playMicFile(String url, Context context, MediaPlayer.OnCompletionListener listener) {
 
+		releasePlayer();
 		mMediaPlayer = new MediaPlayer();
 		try {
 			mMediaPlayer.reset();
@@ -59,8 +63,8 @@ public class MusicPlayer {
 	}
 	
 	public void releasePlayer(){
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+		if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
