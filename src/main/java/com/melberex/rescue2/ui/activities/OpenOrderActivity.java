@@ -205,10 +205,9 @@ public class OpenOrderActivity extends BaseActivity {
                         if (file.exists())
                             paths.add(entity.getImgLocalPath());
                         else {
-                            // When the file is gone, this deletes every row of this image type
-                            // owned by the current account, so the entry does not show up again
-                            // next time.
-                            new Delete().from(PicEntity.class).where("img_type = ? and status = ?", imageType, MyApplication.getInstance().getUser_2().getAcctId()).execute();
+                            // When the file is gone, this deletes the rows that point at it, so
+                            // the entry does not show up again next time.
+                            new Delete().from(PicEntity.class).where("img_local_path=?", imgLocalPath).execute();
                         }
                     }
                 }
@@ -291,6 +290,19 @@ public class OpenOrderActivity extends BaseActivity {
         outState.putInt("isSubmit", isSubmit);
         outState.putInt("isEmpty", isEmpty);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("caseId", mCaseId);
+        outState.putString("taskId", mTaskId);
+        outState.putString("taskStatus", taskStatus);
+        outState.putInt("rescueType", rescueType);
+        outState.putInt("caseFromOrgId", caseFromOrgId);
+        outState.putInt("realRescueCategory", realRescueCategory);
+        outState.putInt("isSubmit", isSubmit);
+        outState.putInt("isEmpty", isEmpty);
+        super.onSaveInstanceState(outState);
     }
 
 
@@ -599,9 +611,9 @@ public class OpenOrderActivity extends BaseActivity {
                     if (!isSuccess && !TextUtils.isEmpty(errorMsg)) {
                         toast(errorMsg);
                     }
-                    // Only a tap on the add tile saves a new picture. After a tap on an existing
-                    // image, this callback does nothing apart from showing an error toast.
-                    if (AdapterImageClickListener.this.data.equals("null")) {
+                    // Only a result with a file path is saved. After a tap on an existing image,
+                    // the new picture replaces that image.
+                    if (!TextUtils.isEmpty(filePath)) {
                         //存储数据库
                         PicEntity picEntity = new PicEntity();
                         picEntity.setCaseId(mCaseId);
@@ -634,7 +646,7 @@ public class OpenOrderActivity extends BaseActivity {
                         exifEntity.setFileInfo("os version:" + Build.VERSION.RELEASE + " app version:" + appVersion);
                         exifEntity.setFileTime(time);
                         // The adapter is only updated after processing finishes, and the new path
-                        // goes in before the placeholder.
+                        // goes in before the placeholder or in place of the tapped image.
                         PhotoPickManger.doProcessedPhotos(filePath, new PhotoPickManger.OnProcessedPhotos() {
                             @Override
                             public void onProcessed(List<File> files) {
@@ -651,7 +663,12 @@ public class OpenOrderActivity extends BaseActivity {
                                 // Adapters sit in mAdapters in the same order as the menu items,
                                 // so indexInAdapters finds the right slot.
                                 ImageAdapter imageAdapter = mAdapters.get(indexInAdapters);
-                                imageAdapter.add(imageAdapter.getCount() - 1, filePath);
+                                if (!AdapterImageClickListener.this.data.equals("null")) {
+                                    new Delete().from(PicEntity.class).where("img_local_path=?", AdapterImageClickListener.this.data).execute();
+                                    imageAdapter.setItemAtPosition(position, filePath);
+                                } else {
+                                    imageAdapter.add(imageAdapter.getCount() - 1, filePath);
+                                }
                                 // Same trimming as in initView: one image plus the placeholder
                                 // becomes just the image.
                                 if (imageAdapter.getCount() > IMG_NUM) {
