@@ -74,8 +74,17 @@ public class QrCodeActivity extends BaseActivity {
           qrcodeResp = savedInstanceState.getParcelable("data");
           expectedDestinationLat = savedInstanceState.getString("expectedDestinationLat");
           expectedDestinationLon = savedInstanceState.getString("expectedDestinationLon");
+          createQrCode();
         }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("data", qrcodeResp);
+        outState.putString("expectedDestinationLat", expectedDestinationLat);
+        outState.putString("expectedDestinationLon", expectedDestinationLon);
     }
 
 
@@ -151,7 +160,9 @@ public class QrCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
