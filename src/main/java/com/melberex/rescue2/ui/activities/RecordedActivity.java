@@ -39,7 +39,7 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
     private ImageView mIvFlash;
 
     private boolean pausing = false;
-    private boolean recordFlag = false;//开始录制标志位
+    private volatile boolean recordFlag = false;//开始录制标志位
     /**
      * The limit is in milliseconds and also sets the progress ring's total.
      */
@@ -119,7 +119,7 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
     };
 
     /**
-     * The sensor-driven focus aims at the point (screenWidth, screenHeight) and is skipped on the
+     * The sensor-driven focus aims at the centre point (screenWidth / 2, screenHeight / 2) and is skipped on the
      * front camera.
      */
     @Override
@@ -127,7 +127,7 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
         if (mCameraView.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return;
         }
-        Point point = new Point(Constants.screenWidth, Constants.screenHeight);
+        Point point = new Point(Constants.screenWidth / 2, Constants.screenHeight / 2);
         mCameraView.onFocus(point, callback);
     }
 
@@ -232,8 +232,9 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
                 }
                 break;
             case R.id.mCapture:
-                // The flag is set inside the runnable, not here.
+                // The flag is set here, before the runnable is queued.
                 if (!recordFlag) {
+                    recordFlag = true;
                     executorService.execute(recordRunnable);
                 } else {
                     // Clearing the flag lets the worker stop the recorder, while the UI switches
@@ -272,7 +273,6 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
     Runnable recordRunnable = new Runnable() {
         @Override
         public void run() {
-            recordFlag = true;
             timeCount = 0;
             long time = System.currentTimeMillis();
             savePath = Constants.getPath(time + ".mp4");
@@ -292,6 +292,8 @@ public class RecordedActivity extends BaseRecorderActivity implements View.OnCli
                 recordComplete();
             } catch (Exception e) {
                 e.printStackTrace();
+                recordFlag = false;
+                recordComplete();
             }
         }
     };
