@@ -73,6 +73,9 @@ public class SelectAddressInMapActivity extends BaseActivity implements GeocodeS
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 // The marker is pinned by pixels, so its position is whatever map point lies under
                 // it after the move.
+                if (mMarkerAddress == null) {
+                    return;
+                }
                 LatLng position = mMarkerAddress.getPosition();
                 // Placeholder title, shown until the reverse-geocode callback replaces it.
                 mMarkerAddress.setTitle("正在查询...");
