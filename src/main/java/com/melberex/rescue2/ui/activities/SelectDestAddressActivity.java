@@ -98,8 +98,8 @@ public class SelectDestAddressActivity extends BaseActivity implements TextWatch
 
     private String cityCode;
     /**
-     * Set by setMarket and onCameraChangeFinish, and read by changeDestAddress when it builds the
-     * request.
+     * Set by setMarket, which the reverse geocode result also calls, and read by changeDestAddress
+     * when it builds the request.
      */
     private LatLng latLng = null;
 
@@ -381,10 +381,9 @@ public class SelectDestAddressActivity extends BaseActivity implements TextWatch
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // The centre becomes the destination coordinates at once. The address text follows later,
-        // when the reverse geocode returns.
-        this.latLng = cameraPosition.target;
-        this.getAddress(latLng);
+        // The centre becomes the destination coordinates together with its address text, when the
+        // reverse geocode returns.
+        this.getAddress(cameraPosition.target);
     }
 
     public void getAddress(final LatLng latLng) {
@@ -407,8 +406,10 @@ public class SelectDestAddressActivity extends BaseActivity implements TextWatch
                         .getFormatAddress(); // 逆转地里编码不是每次都可以得到对应地图上的opi
                 cityCode = result.getRegeocodeAddress().getCityCode();
                 Logger.d("SelectDestAddressActivity", "cityCode" + cityCode);
-                // Uses the latLng field, which holds the camera centre.
-                setMarket(latLng, "拖车目的地(可拖拽地图改变目的地)", addressName);
+                // Uses the point that was reverse-geocoded, so coordinates and address match.
+                LatLonPoint point = result.getRegeocodeQuery().getPoint();
+                setMarket(new LatLng(point.getLatitude(), point.getLongitude()),
+                        "拖车目的地(可拖拽地图改变目的地)", addressName);
             }
         }
     }
