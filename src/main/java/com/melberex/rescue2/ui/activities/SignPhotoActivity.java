@@ -335,6 +335,25 @@ public class SignPhotoActivity extends BaseActivity implements LocationSource, A
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+        deactivate();
+    }
+
     private void setMapAttribute() {
         aMap.animateCamera(CameraUpdateFactory.zoomTo(15));// 设置希望展示的地图缩放级别
         aMap.setLocationSource(this);// 设置定位监听
