@@ -312,6 +312,7 @@ class TaskActionResponseHandler extends ObjectResponseHandler<OpreateResp>
         }
       }
 
+      new Delete().from(PicEntity.class).where("task_id=? and img_type<>?", new Object[]{activity.mTaskEntity.getTaskId(), Integer.valueOf(1112)}).execute();
       Logger.d(TaskDetailActivity.TAG, "清除数据库数据" + activity.mTaskEntity.getTaskId());
       activity.dismissProgress();
       MyApplication.getInstance().setLastLatLng((Double[])null);
