@@ -1566,6 +1566,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                             Logger.d(TAG,"roadType"+roadType);
                                             if (roadType == 0) {
                                                 toast("请选择道路类型");
+                                                btn3.setEnabled(true);
                                                 return;
                                             }
                                             // Arrival moves the task to status 32.
@@ -1593,6 +1594,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
 
                     } else {
                         toast("请打开GPS");
+                        btn3.setEnabled(true);
                     }
                 }
             });
@@ -2214,15 +2216,17 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                                     TekeCarOptionsResp.Options emptyOption = new TekeCarOptionsResp.Options();
                                                     emptyOption.setParkingId("-1");
                                                     emptyOption.setParkingName("--请选择网点--");
-                                                    mOptionList.add(0, emptyOption);
+                                                    if (mOptionList.size() == 0 || !"-1".equals(mOptionList.get(0).getParkingId())) {
+                                                        mOptionList.add(0, emptyOption);
+                                                    }
                                                     final List<TekeCarOptionsResp.Options> options = mOptionList;
                                                     String[] strings = new String[mOptionList.size()];
-                                                    int selection = -1;
+                                                    int selection = 0;
                                                     for (int i = 0; i < mOptionList.size(); i++) {
                                                         strings[i] = mOptionList.get(i).getParkingName();
                                                         // Preselects the option whose parking id equals the
                                                         // task's grid point. If nothing matches, selection
-                                                        // stays -1.
+                                                        // stays 0, the placeholder.
                                                         if (mOptionList.get(i).getParkingId().equals(mTaskEntity.getGridPointId())) {
                                                             selection = i;
                                                         }
@@ -2269,7 +2273,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                                                             for (PicEntity entity : picList) {
                                                                                 try {
                                                                                     new Delete().from(PicEntity.class).where("case_id=? and img_local_path=?",
-                                                                                            entity.getTaskId(), entity.getImgLocalPath()).execute();
+                                                                                            entity.getCaseId(), entity.getImgLocalPath()).execute();
                                                                                     FileUtils.del(entity.getImgLocalPath());
                                                                                 } catch (IOException e) {
                                                                                     e.printStackTrace();
@@ -2355,7 +2359,9 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                             TekeCarOptionsResp.Options emptyOption = new TekeCarOptionsResp.Options();
                                             emptyOption.setParkingId("-1");
                                             emptyOption.setParkingName("--请选择网点--");
-                                            mOptionList.add(0, emptyOption);
+                                            if (mOptionList.size() == 0 || !"-1".equals(mOptionList.get(0).getParkingId())) {
+                                                mOptionList.add(0, emptyOption);
+                                            }
                                             final List<TekeCarOptionsResp.Options> options = mOptionList;
                                             String[] strings = new String[mOptionList.size()];
                                             for (int i = 0; i < mOptionList.size(); i++) {
@@ -2394,7 +2400,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                                                     for (PicEntity entity : picList) {
                                                                         try {
                                                                             new Delete().from(PicEntity.class).where("case_id=? and img_local_path=?",
-                                                                                    entity.getTaskId(), entity.getImgLocalPath()).execute();
+                                                                                    entity.getCaseId(), entity.getImgLocalPath()).execute();
                                                                             FileUtils.del(entity.getImgLocalPath());
                                                                         } catch (IOException e) {
                                                                             e.printStackTrace();
