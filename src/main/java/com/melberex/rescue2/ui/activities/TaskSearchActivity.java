@@ -162,7 +162,7 @@ public class TaskSearchActivity extends BaseActivity {
                 int rescueReason = rescueReasons.get(mSprRescueReason.getSelectedItemPosition()).getKey();
                 if (rescueReason != -1)
                     queryCaseBaseInfoByMultipleStatus.setRescueType(rescueReason);
-                int rescueType = rescueTypes.get(mSprRescueType.getSelectedItemPosition()).getKey();
+                int rescueType = rescueTypes == null ? -1 : rescueTypes.get(mSprRescueType.getSelectedItemPosition()).getKey();
                 if (rescueType != -1)
                     queryCaseBaseInfoByMultipleStatus.setRescueCategory(rescueType);
                 // Removing the dash turns "yyyy-MM" into "yyyyMM".
