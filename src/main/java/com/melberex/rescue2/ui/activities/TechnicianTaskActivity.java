@@ -148,7 +148,8 @@ public class TechnicianTaskActivity extends BaseActivity {
             int current=mViewPager.getCurrentItem();
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (i != current) {
-                    DispatchTechnicianTaskFragment fragment = (DispatchTechnicianTaskFragment) mAdapter.getItem(i);
+                    Fragment attached = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + mAdapter.getItemId(i));
+                    DispatchTechnicianTaskFragment fragment = (DispatchTechnicianTaskFragment) (attached != null ? attached : mAdapter.getItem(i));
                     fragment.setLoaded(false);
                 }
             }
