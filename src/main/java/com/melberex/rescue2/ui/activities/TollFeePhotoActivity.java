@@ -321,6 +321,12 @@ public class TollFeePhotoActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Logger.d(TAG, "JSONException..." + e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toast("过路过桥费保存失败");
+                        }
+                    });
                 }
             }
         });
@@ -397,7 +403,7 @@ public class TollFeePhotoActivity extends BaseActivity {
                     // The listener is set before any picker opens, so the chosen photo is handled
                     // here. From the add cell, a new row is created. From a photo cell, the rows
                     // with the old path are repointed to the new file.
-                    setOnNewPicListener(10905, "救援失败照片", new OnNewPicListener() {
+                    setOnNewPicListener(10905, "过路过桥费", new OnNewPicListener() {
                         @Override
                         public void add(final String fileUri, String netPath, boolean success, final long filesize, Double[] latlng, String message) {
                             if (!success && !TextUtils.isEmpty(message)) {
