@@ -330,7 +330,9 @@ public class WelcomeActivity extends BaseActivity {
                 identityList = MyApplication.getInstance().getUser_2().getidentityList();
             }
 
-            if (!identityList.contains(currentRole + "")) {
+            if (identityList == null || identityList.size() <= 0) {
+                currentRole = -1;
+            } else if (!identityList.contains(currentRole + "")) {
                 currentRole = Integer.parseInt(identityList.get(0));
             }
         } catch (NumberFormatException e) {
