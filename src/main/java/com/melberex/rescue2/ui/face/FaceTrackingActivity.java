@@ -83,8 +83,9 @@ public class FaceTrackingActivity extends BaseActivity {
                     cameraManager = new CameraManager(FaceTrackingActivity.this, cimbt, mSurfaceHolder);
                     cameraManager.openDriver();
                     cameraManager.startPreview();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
+                    toast("无法打开摄像头");
                 }
 
             }
