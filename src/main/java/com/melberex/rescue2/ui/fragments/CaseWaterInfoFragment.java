@@ -188,6 +188,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
         HttpUtils.post("/oms/flow/orderFlow", MyApplication.getInstance().getToken(), GsonUtils.toJson(queryCase), new ObjectResponseHandler<CaseWaterInfoResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CaseWaterInfoResp result) {
+                if (getView() == null || getActivity() == null) {
+                    return;
+                }
                 // On code 1, a null or empty list leaves the adapter data unchanged. Code 4098
                 // also counts as loaded and sets the target count to 0. Any other code shows the
                 // server message and keeps isSuccessLoaded false.
@@ -207,6 +210,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (getView() == null || getActivity() == null) {
+                    return;
+                }
                 try {
                     // The error body is parsed as BaseResp to show its message. If parsing throws,
                     // a generic message is shown instead.
@@ -222,6 +228,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getView() == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mProgressBar.setVisibility(View.GONE);
             }
@@ -234,6 +243,8 @@ public class CaseWaterInfoFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound view fields. The unbinder throws if it is called a second time.
         unbinder.unbind();
+        isPrepared = false;
+        isSuccessLoaded = false;
     }
 
     @Override
