@@ -1029,7 +1029,8 @@ public class DetailPhotoFragment extends DetailBaseFragment {
                                 long distance = Utils.measureDistance(leftList.get(0).getLongitude(), leftList.get(0).getLatitude(),
                                         lastLatLng[1], lastLatLng[0]);
 
-                                double betweenSec = System.currentTimeMillis() - ((BaseActivity) getActivity()).getLastLatLng(false)[2];
+                                Double[] activityLatLng = ((BaseActivity) getActivity()).getLastLatLng(false);
+                                double betweenSec = activityLatLng == null ? Double.MAX_VALUE : System.currentTimeMillis() - activityLatLng[2];
                                 if (distance >= 3000 && !(betweenSec > 1000 * 60 * 10)) {  // 3KM, 10分钟
                                     toSave = true;
                                 } else {
