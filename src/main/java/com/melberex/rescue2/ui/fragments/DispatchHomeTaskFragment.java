@@ -230,6 +230,10 @@ public class DispatchHomeTaskFragment extends BaseFragment {
         HttpUtils.post("/dashboard/order/categoryList" + "?categoryID=" + cmd + "&limit=", MyApplication.getInstance().getToken(), reqJson, new ObjectResponseHandler<CurrentDayResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CurrentDayResp result) {
+                if (mCustListView == null) {
+                    Config.IS_RELOAD = false;
+                    return;
+                }
                 // The parent refreshes on every successful response, whatever retCode says.
                 updateParentData();// 通知父类刷新数字
                 if (result.getRetCode() == 1) {
@@ -278,7 +282,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                 }
                 // Only a first load switches the list to its error view. A failed refresh or
                 // load-more keeps the rows already shown.
-                if (reqFlag == 0) {
+                if (reqFlag == 0 && mCustListView != null) {
                     mCustListView.firstRequestError();
                 }
                 Config.IS_RELOAD = false;
@@ -289,6 +293,9 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                 super.onFinish();
                 // Ends both the refresh and load-more indicators, whichever one started this
                 // request, and hides the first-load spinner.
+                if (mCustListView == null) {
+                    return;
+                }
                 isLoaded = true;
                 mCustListView.stopRefresh();
                 mCustListView.stopLoadMore();
@@ -402,7 +409,8 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                 mTvAddressStartLabel.setVisibility(View.GONE);
                 mLLAddressEnd.setVisibility(View.GONE);
                 // Non-transport rows show the booked time on the "预约" tab and the report time on
-                // other tabs. An empty time leaves the previous row's text in place.
+                // other tabs. An empty time leaves the time text blank.
+                mTvCaseTime.setText("");
                 if (desc != null && !TextUtils.isEmpty(desc) && desc.equals("预约")) {
                     mTvCaseTimeLabel.setText("预约时间：");
                     if (!TextUtils.isEmpty(data.getBookRescueTime())) {
@@ -501,7 +509,9 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                     public void run() {
                         // Flag 1 replaces the rows only if the reply is non-empty. The Handler
                         // uses the looper of the thread that created it here.
-                        fetchData(1);
+                        if (mCustListView != null) {
+                            fetchData(1);
+                        }
                     }
                 }, 2000);
             }
