@@ -177,6 +177,9 @@ public class DispatchListFragment extends BaseFragment {
         HttpUtils.post("/rms/queryTransportDispatchInfo", MyApplication.getInstance().getToken(), GsonUtils.toJson(request), new ObjectResponseHandler<CaseDispatchInfoResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CaseDispatchInfoResp result) {
+                if (mCustListView == null || getActivity() == null) {
+                    return;
+                }
                 // retCode 1 is success, and 4098 counts as success with no records. A null or
                 // empty detail list leaves the adapter's current rows unchanged.
                 if (result.getRetCode() == 1) {
@@ -197,6 +200,9 @@ public class DispatchListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null || getActivity() == null) {
+                    return;
+                }
                 // The error body may be empty or not JSON. Any exception while parsing or showing
                 // it falls back to the unknown_error text.
                 try {
@@ -207,15 +213,18 @@ public class DispatchListFragment extends BaseFragment {
                     ((BaseActivity)getActivity()).toast(getString(R.string.unknown_error));
                 }
                 // Runs after either toast, so the list switches to its first-request error state
-                // on every failure.
+                // on every failure while the view exists.
                 mCustListView.firstRequestError();
             }
 
             @Override
             public void onFinish() {
                 // Runs after success and failure alike, so the refresh indicator and progress bar
-                // are always cleared.
+                // are always cleared while the view exists.
                 super.onFinish();
+                if (mCustListView == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mProgressBar.setVisibility(View.GONE);
             }
