@@ -111,6 +111,11 @@ public class DispatchTabHomeFragment extends BaseFragment {
         // fragment is visible.
         isPrepared = true;
         mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        if (mAdapter != null) {
+            mViewPager.setAdapter(mAdapter);
+            mViewPager.setOffscreenPageLimit(mViewList.size());
+            mTabs.setupWithViewPager(mViewPager);
+        }
 
         return view;
     }
@@ -166,6 +171,10 @@ public class DispatchTabHomeFragment extends BaseFragment {
                 }
                 for (int i = 0; i < response.getCounts().size(); i++) {
                     descList.add(response.getCounts().get(i).getDesc());
+                }
+
+                if (getView() == null) {
+                    return;
                 }
 
                 // Only retCode 1 updates the counters and tabs; any other value shows retMsg as a
@@ -291,7 +300,7 @@ public class DispatchTabHomeFragment extends BaseFragment {
             // shown.
             fetchData();
             int pos = mViewPager.getCurrentItem();
-            for (int i = 0; i < mAdapter.getCount(); i++) {
+            for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
                 if (i == pos) {
                     DispatchHomeTaskFragment task = (DispatchHomeTaskFragment) mAdapter.getItem(i);
                     task.onActivityResult(requestCode, resultCode, data);
