@@ -349,8 +349,10 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
                     }
                     // Cached before drawing so that tab switches can redraw without a request.
                     monitorCentorResp = response;
-                    // loadMarker only adds markers. refreshData and the tab switch clear the map
-                    // first.
+                    // loadMarker only adds markers, so the map is cleared first.
+                    if (aMap != null) {
+                        aMap.clear();
+                    }
                     loadMarker(response);
                 } else {
                     ((BaseActivity) getActivity()).toast(response.getRetMsg());
@@ -866,10 +868,10 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        unbinder.unbind();
     }
 
     @Override
@@ -933,8 +935,8 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
         converter.from(CoordinateConverter.CoordType.GPS);
 
         // Reads from the response passed in; these locals shadow the fields of the same names.
-        List<MonitorCentorResp.CaseList> caseLists = response.getCaseList();
-        List<MonitorCentorResp.VehList> vehLists = response.getVehList();
+        List<MonitorCentorResp.CaseList> caseLists = response.getCaseList() != null ? response.getCaseList() : new ArrayList<MonitorCentorResp.CaseList>();
+        List<MonitorCentorResp.VehList> vehLists = response.getVehList() != null ? response.getVehList() : new ArrayList<MonitorCentorResp.VehList>();
         for (MonitorCentorResp.CaseList data : caseLists) {
             if (data.getCasePosition() != null) {
                 LatLng latLng;
