@@ -65,6 +65,8 @@ public class DispatchTabRescueTaskFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mViewList.clear();
+        mTitleList.clear();
 
         DispatchTaskFragment mFragment1 = DispatchTaskFragment.newInstance("0","40");
         mViewList.add(mFragment1);
@@ -137,13 +139,14 @@ public class DispatchTabRescueTaskFragment extends BaseFragment {
             int pos = mViewPager.getCurrentItem();
             for(int i = 0;i<mAdapter.getCount();i++){
                 if(i==pos){
-                    DispatchTaskFragment task = (DispatchTaskFragment) mAdapter.getItem(i);
+                    DispatchTaskFragment task = (DispatchTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     task.onActivityResult(requestCode,resultCode,data);
                 }else{
-                    DispatchTaskFragment task = (DispatchTaskFragment) mAdapter.getItem(i);
+                    DispatchTaskFragment task = (DispatchTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     task.setLoaded(false);
                 }
             }
+            mAdapter.finishUpdate(mViewPager);
         }
     }
 
