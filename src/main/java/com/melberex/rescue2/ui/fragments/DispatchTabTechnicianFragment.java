@@ -55,7 +55,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
     private String caseReptBeginTime;
     private String caseReptEndTime;
     /**
-     * isLoaded is set when any request finishes, whether it succeeded or failed. isPrepared is set
+     * isLoaded is set when any request finishes with the view present, whether it succeeded or failed. isPrepared is set
      * once views are bound. lazyLoad needs both, plus visibility.
      */
     private boolean isLoaded;
@@ -146,7 +146,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
     protected void lazyLoad() {
 
         // Loads only when visible, bound and not yet loaded. After the first request finishes,
-        // further loads come only from the list's own callbacks.
+        // further loads come only from the list's own callbacks until the view is recreated.
         if (!isVisible || !isPrepared || isLoaded) {
             return;
         }
@@ -157,6 +157,8 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoaded = false;
+        isPrepared = false;
         unbinder.unbind();
     }
 
@@ -219,6 +221,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianListResp result) {
+                if (mCustListView == null) return;
                 // With retCode 1 and an empty list, no rows change and nextStartRow stays as it
                 // was, though the target count is still updated.
                 if (result.getRetCode() == 1) {
@@ -246,6 +249,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) return;
                 // Only the first load switches the list to its error state with a retry button.
                 // Other failures show a toast and keep the current rows.
                 if (reqFlag == 0) {
@@ -264,6 +268,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) return;
 
                 // Marked loaded even after a failure, so lazyLoad never retries by itself; the
                 // error button's fetchData(0) does.
