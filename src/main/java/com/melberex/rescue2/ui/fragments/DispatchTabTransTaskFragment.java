@@ -67,6 +67,8 @@ public class DispatchTabTransTaskFragment extends BaseFragment {
         mTabs.setTabMode(TabLayout.MODE_FIXED);
         // The order of these blocks fixes indices 0 to 3 used by the pager and by updateTabTitle.
         // Fragments and titles must be added in the same order.
+        mViewList.clear();
+        mTitleList.clear();
         DispatchTransTaskFragment allFragment = DispatchTransTaskFragment.newInstance("0", "40");
         mViewList.add(allFragment);
         mTitleList.add("全部");
@@ -150,16 +152,17 @@ public class DispatchTabTransTaskFragment extends BaseFragment {
             int itemIndex = mViewPager.getCurrentItem();
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (i == itemIndex) {
-                    // getItem returns the stored instance from mViewList. The cast requires every
-                    // page to be a DispatchTransTaskFragment.
-                    DispatchTransTaskFragment fragment = (DispatchTransTaskFragment) mAdapter.getItem(i);
+                    // instantiateItem returns the instance attached to the pager. The cast requires
+                    // every page to be a DispatchTransTaskFragment.
+                    DispatchTransTaskFragment fragment = (DispatchTransTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     fragment.onActivityResult(requestCode, resultCode, data);
                 } else {
                     // Other pages reload when they are shown next
-                    DispatchTransTaskFragment fragment = (DispatchTransTaskFragment) mAdapter.getItem(i);
+                    DispatchTransTaskFragment fragment = (DispatchTransTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     fragment.setLoaded(false);
                 }
             }
+            mAdapter.finishUpdate(mViewPager);
 
 
         }
