@@ -524,7 +524,9 @@ public class DispatchTaskDetailFragment extends BaseFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_see_picture:
-                showActivity(CaseXCPhotoActivity.class, taskEntity.getCaseId());
+                if (taskEntity != null) {
+                    showActivity(CaseXCPhotoActivity.class, taskEntity.getCaseId());
+                }
                 break;
             case R.id.iv_address:
 
@@ -546,7 +548,7 @@ public class DispatchTaskDetailFragment extends BaseFragment {
                     // (rescueType 0) goes there; any other type goes to SelectRescueTypeActivity.
                     SharedPreferencesHelper.getDefaultInstance(getActivity()).putString("dispatch_data" + MyApplication.getInstance().getUser_2().getAcctId(), GsonUtils.toJson(taskEntity));
                     showActivityForResult(ModifyCaseInfoActivity.class, REQUEST_CODE_MODIFY);
-                } else {
+                } else if (taskEntity != null) {
                     showActivityForResult(SelectRescueTypeActivity.class, REQUEST_CODE_MODIFY, caseId,
                             taskEntity.getTaskId(), taskEntity.getTaskId2(), taskEntity.getRescueType(),
                             taskEntity.getCaseFromOrgId(), taskEntity.getVipLevel());
@@ -591,6 +593,9 @@ public class DispatchTaskDetailFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, SingleTaskResp result) {
                 // Only retCode 1 counts as loaded. taskEntity is assigned before initView because
                 // the click handlers and dispatch read it later.
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 if (result.getRetCode() == 1) {
                     isSuccessLoaded = true;
                     taskEntity = result.getDetail();
