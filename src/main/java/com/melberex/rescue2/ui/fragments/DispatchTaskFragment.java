@@ -138,6 +138,13 @@ public class DispatchTaskFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("begineCase", begineCase);
+        outState.putString("endCase", endCase);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -259,6 +266,9 @@ public class DispatchTaskFragment extends BaseFragment {
                 new ObjectResponseHandler<DispatchTaskManagerResp>(getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, DispatchTaskManagerResp response) {
+                        if (getActivity() == null || mCustListView == null) {
+                            return;
+                        }
                         // 1 is success; a success with a null or empty list changes nothing, so a
                         // refresh keeps the old rows.
                         if (response.getRetCode() == 1) {
@@ -296,6 +306,9 @@ public class DispatchTaskFragment extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                         super.onFailure(statusCode, headers, responseString, error);
+                        if (getActivity() == null || mCustListView == null) {
+                            return;
+                        }
                         // The error body may be a BaseResp JSON; a null or unparsable body falls
                         // back to the generic message.
                         try {
@@ -318,6 +331,9 @@ public class DispatchTaskFragment extends BaseFragment {
                         super.onFinish();
                         // Marks the tab loaded even after a failure; retrying goes through
                         // onErrButtonClick instead of lazyLoad.
+                        if (getActivity() == null || mCustListView == null) {
+                            return;
+                        }
                         isLoaded = true;
                         //停止刷新
                         mCustListView.stopRefresh();
