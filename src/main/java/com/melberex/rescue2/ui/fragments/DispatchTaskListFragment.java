@@ -37,6 +37,7 @@ import com.selmeza.library.utils.Logger;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,13 +188,15 @@ public class DispatchTaskListFragment extends BaseFragment {
         new ObjectResponseHandler<CaseWaterInfoResp>(getActivity().getApplicationContext()) {
 
           @Override public void onSuccess(int code, Header[] headers, CaseWaterInfoResp result) {
-            // retCode 1 marks the list loaded. A null or empty list leaves the adapter untouched,
-            // so the rows from the previous load stay on screen.
+            // retCode 1 marks the list loaded. A null or empty list clears the adapter, so no rows
+            // from the previous load stay on screen.
             if (result.getRetCode() == 1) {
               isSuccessLoaded = true;
               List<CaseWaterInfo> mList = result.getList();
               if (mList != null && mList.size() > 0) {
                 mAdapter.setData(mList);
+              } else {
+                mAdapter.setData(new ArrayList<CaseWaterInfo>());
               }
             } else {
               // 0x1002 is treated as a completed load with no tasks. The list is told its target
@@ -201,7 +204,8 @@ public class DispatchTaskListFragment extends BaseFragment {
               if (result.getRetCode() == 0x1002) {
                 //没有 任务
                 isSuccessLoaded = true;
-                mCustListView.setTargetCount(0);
+                mAdapter.setData(new ArrayList<CaseWaterInfo>());
+                if (mCustListView != null) mCustListView.setTargetCount(0);
               } else {
                 ((BaseActivity)getActivity()).toast(result.getRetMsg());
               }
@@ -214,6 +218,7 @@ public class DispatchTaskListFragment extends BaseFragment {
             // parse falls back to the generic error string. firstRequestError puts the list in its
             // error state, whose button calls fetchData(0).
             super.onFailure(code, headers, s, throwable);
+            if (mCustListView == null) return;
             try {
               BaseResp respone = GsonUtils.fromJson(s, BaseResp.class);
               ((BaseActivity)getActivity()).toast(respone.getRetMsg());
@@ -225,9 +230,10 @@ public class DispatchTaskListFragment extends BaseFragment {
           }
 
           // Runs after both success and failure, so the refresh indicator and progress bar are
-          // always cleared.
+          // cleared while the views are still bound.
           @Override public void onFinish() {
             super.onFinish();
+            if (mCustListView == null) return;
             mCustListView.stopRefresh();
             mProgressBar.setVisibility(View.GONE);
           }
@@ -599,14 +605,14 @@ public class DispatchTaskListFragment extends BaseFragment {
       mList.getRescueType();
       mTvPhone.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          ((BaseActivity) getActivity()).doCall(getActivity(),mTvPhone.getText().toString());
+          ((BaseActivity) getActivity()).doCall(getActivity(),mList.getDispatchJisPhone());
         }
       });
 
-      // Both the name and the phone view dial whatever text mTvPhone currently shows.
+      // Both the name and the phone view dial the technician's phone number.
       mTvName.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          ((BaseActivity) getActivity()).doCall(getActivity(),mTvPhone.getText().toString());
+          ((BaseActivity) getActivity()).doCall(getActivity(),mList.getDispatchJisPhone());
         }
       });
 
