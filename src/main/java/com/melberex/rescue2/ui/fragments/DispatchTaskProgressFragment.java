@@ -319,6 +319,9 @@ public class DispatchTaskProgressFragment extends BaseFragment {
                     responseBody) {
                 // Only retCode 1 counts as loaded. Any other code shows the server message and
                 // leaves isSuccessLoaded false, so the next lazyLoad retries.
+                if (getActivity() == null || mIvDotAccept == null) {
+                    return;
+                }
                 if (responseBody.getRetCode() == 1) {
                     isSuccessLoaded = true;
                     initView(responseBody.getDetail());
@@ -346,7 +349,9 @@ public class DispatchTaskProgressFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 // This runs after both success and failure, so the spinner is hidden either way.
-                mProgressBar.setVisibility(View.GONE);
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }
