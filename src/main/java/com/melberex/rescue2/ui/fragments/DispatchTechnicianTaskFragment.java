@@ -261,6 +261,9 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, TechnicianTaskListResp result) {
+                        if (getActivity() == null || mCustListView == null) {
+                            return;
+                        }
                         // With retCode 1, a null or empty list leaves the adapter and the tab
                         // count unchanged. A null list also leaves the target count unchanged.
                         if (result.getRetCode() == 1) {
@@ -307,6 +310,9 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
                         // responseString may not parse as a BaseResp. Any exception falls back to
                         // the generic unknown-error message.
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        if (getActivity() == null || mCustListView == null) {
+                            return;
+                        }
 
                         try {
                             BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
@@ -330,6 +336,9 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
                         // needs the error button, a refresh, or setLoaded(false).
                         isLoaded = true;
 
+                        if (mCustListView == null || mProgressBar == null) {
+                            return;
+                        }
                         mCustListView.stopRefresh();
                         mProgressBar.setVisibility(View.GONE);
                     }
