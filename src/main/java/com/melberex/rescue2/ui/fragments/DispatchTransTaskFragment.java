@@ -110,7 +110,7 @@ public class DispatchTransTaskFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Saved state takes priority over the arguments. Bundle.getString yields null for a
         // missing key.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("begineCase")) {
             begineCase = savedInstanceState.getString("begineCase");
             endCase = savedInstanceState.getString("endCase");
         } else {
@@ -243,6 +243,7 @@ public class DispatchTransTaskFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, DispatchTransTaskManagerResp result) {
+                if (mCustListView == null || getActivity() == null) return;
                 // Only retCode 1 fills the list. On an empty page the adapter, cursor and tab
                 // title stay as they were.
                 if (result.getRetCode() == 1) {
@@ -278,6 +279,7 @@ public class DispatchTransTaskFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null || getActivity() == null) return;
                 try {
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
                     ((BaseActivity)getActivity()).toast(baseResp.getRetMsg());
@@ -297,6 +299,7 @@ public class DispatchTransTaskFragment extends BaseFragment {
                 // Marks the tab loaded after this request so that lazyLoad does not fetch it
                 // again.
                 isLoaded = true;
+                if (mCustListView == null) return;
                 mCustListView.stopRefresh();
                 mProgressBar.setVisibility(View.GONE);
             }
