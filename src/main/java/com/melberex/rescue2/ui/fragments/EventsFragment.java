@@ -162,6 +162,7 @@ public class EventsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           EventsListResp result) {
+                        if (mEventsListView == null) return;
                         // Code 1 is a normal page. Code 4098 is handled as "no records" and shows
                         // the empty text without a toast. Any other code toasts the server
                         // message.
@@ -194,7 +195,7 @@ public class EventsFragment extends BaseFragment {
                             mTvNoTask.setVisibility(View.VISIBLE);
                         } else {
                             BaseActivity activity = (BaseActivity) getActivity();
-                            activity.toast(result.getRetMsg());
+                            if (activity != null) activity.toast(result.getRetMsg());
                             mTvNoTask.setVisibility(View.VISIBLE);
                         }
                     }
@@ -211,21 +212,24 @@ public class EventsFragment extends BaseFragment {
                             BaseActivity activity = (BaseActivity) getActivity();
                             activity.toast(getString(R.string.unknown_error));
                         } catch (Exception e) {
+                            if (getActivity() == null) return;
                             BaseActivity activity = (BaseActivity) getActivity();
                             activity.toast(getString(R.string.unknown_error));
                         }
+                        if (mEventsListView == null) return;
                         // Only a failed first load switches the list to its error state. Failed
                         // refreshes and load-mores keep the rows already shown.
                         if (reqFlag == 0) {
                             mEventsListView.firstRequestError();
                         }
-                        mTvNoTask.setVisibility(View.VISIBLE);
+                        if (mAdapter.getCount() == 0) mTvNoTask.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
                         isLoaded = true;
+                        if (mEventsListView == null) return;
                         mEventsListView.stopRefresh();
                         mProgressBar.setVisibility(View.GONE);
                     }
