@@ -138,6 +138,7 @@ public class MessagesFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           MessagesListResp result) {
+                        if (mMessagesListView == null || getActivity() == null) return;
                         // Code 1 is a page. Code 4098 means no messages and shows the empty text.
                         // Other codes toast the server message.
                         if (result.getRetCode() == 1) {
@@ -183,9 +184,11 @@ public class MessagesFragment extends BaseFragment {
                             BaseActivity activity = (BaseActivity) getActivity();
                             activity.toast(getString(R.string.unknown_error));
                         } catch (Exception e) {
+                            if (getActivity() == null) return;
                             BaseActivity activity = (BaseActivity) getActivity();
                             activity.toast(getString(R.string.unknown_error));
                         }
+                        if (mMessagesListView == null) return;
                         // Only a failed first load shows the list's error state.
                         if (reqFlag == 0) {
                             mMessagesListView.firstRequestError();
@@ -197,6 +200,7 @@ public class MessagesFragment extends BaseFragment {
                     public void onFinish() {
                         super.onFinish();
                         isLoaded = true;
+                        if (mMessagesListView == null) return;
                         mMessagesListView.stopRefresh();
                         mProgressBar.setVisibility(View.GONE);
                     }
