@@ -211,6 +211,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
         HttpUtils.post("/rms/queryCaseListByJisVeh", MyApplication.getInstance().getToken(), GsonUtils.toJson(veh), new ObjectResponseHandler<TechnicianTaskListResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianTaskListResp result) {
+                if (mCustListView == null) {
+                    return;
+                }
                 if (result.getRetCode() == 1) {//请求成功
                     isSuccessLoaded = true;
                     if (result.getList() != null) {
@@ -238,6 +241,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) {
+                    return;
+                }
                 // A parse error or a null result lands in the catch and shows the generic
                 // unknown-error text instead.
                 try {
@@ -259,6 +265,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                 // Runs after both success and failure, so both list indicators and the progress
                 // bar are always reset whatever reqFlag was.
                 super.onFinish();
+                if (mCustListView == null || mProgressBar == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mCustListView.stopLoadMore();
                 mProgressBar.setVisibility(View.GONE);
