@@ -214,6 +214,9 @@ public class ReportListFragment extends BaseFragment {
                 // Posts ReadedCommFlag for this case on every successful HTTP reply, whatever its
                 // retCode.
                 read();
+                if (mCustListView == null) {
+                    return;
+                }
                 if (result.getRetCode() == 1) {
                     isSuccessLoaded = true;
                     mCustListView.setTargetCount(result.getTotalNum());
@@ -247,6 +250,9 @@ public class ReportListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) {
+                    return;
+                }
                 try {
                     BaseResp resp = GsonUtils.fromJson(responseString, BaseResp.class);
                     ((BaseActivity) getActivity()).toast(resp.getRetMsg());
@@ -265,6 +271,9 @@ public class ReportListFragment extends BaseFragment {
 
                 // onFinish runs after success or failure. All three indicators are reset whichever
                 // flag started them.
+                if (mCustListView == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mCustListView.stopLoadMore();
                 mProgressBar.setVisibility(View.GONE);
@@ -336,7 +345,9 @@ public class ReportListFragment extends BaseFragment {
         HttpUtils.post("/oms/caseDuty/readedCommFlag", MyApplication.getInstance().getToken(), GsonUtils.toJson(flag), new ObjectResponseHandler<ReportListResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ReportListResp result) {
-                getActivity().setResult(Activity.RESULT_OK);
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_OK);
+                }
             }
 
             @Override
