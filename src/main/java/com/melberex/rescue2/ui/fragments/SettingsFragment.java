@@ -234,12 +234,16 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (MyApplication.getInstance().getUser_2() == null) {
+            return;
+        }
         String headPhotoUrl = MyApplication.getInstance().getUser_2().getHeadPhotoUrl();
         int status = MyApplication.getInstance().getUser_2().getJisValidStatus();
         if (!TextUtils.isEmpty(headPhotoUrl)) {
             String newHeadPhotoPath = headPhotoUrl + "?time=" + DateUtils.DateToString(new Date(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS);
-            // This load uses Glide's default caches. The load in onCreateView bypasses them.
-            Glide.with(getActivity()).load(headPhotoUrl).dontAnimate().thumbnail(0.5f).into(mIvAvatar);
+            // The time stamp makes a new address, so a photo replaced under the same URL is not
+            // taken from Glide's caches.
+            Glide.with(getActivity()).load(newHeadPhotoPath).dontAnimate().thumbnail(0.5f).into(mIvAvatar);
         }
         if (status == 1) {
             mTvCertification.setText("已实名");
@@ -345,9 +349,9 @@ public class SettingsFragment extends BaseFragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Runtime permissions exist from API 23. Below that, this
-                                    // confirm handler neither starts the location service nor
-                                    // writes the preference.
+                                    // Runtime permissions exist from API 23. Below that, they are
+                                    // granted at install, so the location service starts and the
+                                    // preference is written directly.
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         //判断是否已经赋予权限
                                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -374,6 +378,9 @@ public class SettingsFragment extends BaseFragment {
                                             MyApplication.getInstance().openLocationService();
                                             sharedPreferencesHelper.putInt("com.melberex.rescue.SHOW_PUSH_LOCATION", 1);
                                         }
+                                    } else {
+                                        MyApplication.getInstance().openLocationService();
+                                        sharedPreferencesHelper.putInt("com.melberex.rescue.SHOW_PUSH_LOCATION", 1);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -978,7 +985,7 @@ public class SettingsFragment extends BaseFragment {
                 //更新头像
                 String headPhotoPath = data.getStringExtra("headPhotoPath");
                 String newHeadPhotoPath = headPhotoPath + "?time=" + DateUtils.DateToString(new Date(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS);
-                Glide.with(getActivity()).load(headPhotoPath).dontAnimate().thumbnail(0.5f).into(mIvAvatar);
+                Glide.with(getActivity()).load(newHeadPhotoPath).dontAnimate().thumbnail(0.5f).into(mIvAvatar);
                 // Updates the in-memory user first, then stores it through setUser.
                 MyApplication.getInstance().getUser_2().setHeadPhotoUrl(headPhotoPath);
                 MyApplication.getInstance().setUser(MyApplication.getInstance().getUser_2());
