@@ -213,6 +213,9 @@ public class SignedTaskListFragment extends BaseFragment {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, final TaskListResp result) {
 
+                            if (getActivity() == null || mTvNoTask == null) {
+                                return;
+                            }
                             SharedPreferencesHelper sp = SharedPreferencesHelper.getDefaultInstance(getActivity());
                             // Return code 1 is the normal list, 4098 is treated as no tasks, and
                             // any other code only shows the server message.
@@ -341,7 +344,9 @@ public class SignedTaskListFragment extends BaseFragment {
                                             // request is kept and the row's cost is taken from the
                                             // request read as a SaveOrUpdateAccidentCost.
                                             if (taskStatus < 34) {
-                                                newOffLineList.add(json);
+                                                if (statusTemp <= taskStatus) {
+                                                    newOffLineList.add(json);
+                                                }
                                                 entity.setRealCost(GsonUtils.fromJson(json, SaveOrUpdateAccidentCost.class).getParams().getPreTotalCost());
                                                 mAdapter.notifyDataSetChanged();
                                             }
@@ -385,7 +390,7 @@ public class SignedTaskListFragment extends BaseFragment {
                                                     secondTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondtime).getTime();
                                                 }
 
-                                                long thirdTime = 0;
+                                                long thirdTime = Long.MAX_VALUE;
                                                 String thirdtime = "";
 
                                                 if (taskEntity.getOutTimeRemind().size() > 2) {
@@ -513,11 +518,11 @@ public class SignedTaskListFragment extends BaseFragment {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             super.onFailure(statusCode, headers, responseString, throwable);
-                            ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                             try {
                                 if (getActivity() == null) {
                                     return;
                                 }
+                                ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                                 isSuccessLoaded = true;
                                 SharedPreferencesHelper sp = SharedPreferencesHelper.getDefaultInstance(getActivity());
                                 String userJson = sp.getString("com.melberex.rescue.signedlist_" +
@@ -564,8 +569,10 @@ public class SignedTaskListFragment extends BaseFragment {
                             super.onFinish();
                             // onFinish follows both success and failure, so the spinners always
                             // stop here.
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            mProgressBar.setVisibility(View.GONE);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                mProgressBar.setVisibility(View.GONE);
+                            }
                         }
                     });
         }
@@ -859,19 +866,19 @@ public class SignedTaskListFragment extends BaseFragment {
                 long nowTime = System.currentTimeMillis();
                 if (nowTime >= thirdTime) {
                     long diff = nowTime - sendOrdertime;
-                    double minu = Math.ceil(diff / (1000 * 60));
+                    double minu = Math.ceil(diff / (1000.0 * 60));
                     mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                    mTvTimeOutAlarm.setText("到达已经超时" + minu + "分钟，请上报原因并安抚客户");
+                    mTvTimeOutAlarm.setText("到达已经超时" + (long) minu + "分钟，请上报原因并安抚客户");
                 } else if (nowTime >= secondTime && nowTime < thirdTime) {
                     long diff = nowTime - sendOrdertime;
-                    double minu = Math.ceil(diff / (1000 * 60));
+                    double minu = Math.ceil(diff / (1000.0 * 60));
                     mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                    mTvTimeOutAlarm.setText("到达已经超时" + minu + "分钟，请上报原因并安抚客户");
+                    mTvTimeOutAlarm.setText("到达已经超时" + (long) minu + "分钟，请上报原因并安抚客户");
                 } else if (nowTime > firstTime && nowTime < secondTime) {
                     long diff = nowTime - sendOrdertime;
-                    double minu = Math.ceil(diff / (1000 * 60));
+                    double minu = Math.ceil(diff / (1000.0 * 60));
                     mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                    mTvTimeOutAlarm.setText("到达已经超时" + minu + "分钟，请上报原因并安抚客户");
+                    mTvTimeOutAlarm.setText("到达已经超时" + (long) minu + "分钟，请上报原因并安抚客户");
                 } else {
                     mTvTimeOutAlarm.setVisibility(View.GONE);
                 }
@@ -912,6 +919,8 @@ public class SignedTaskListFragment extends BaseFragment {
 
             if (item.getPolicyClauseFlag() == 1) {
                 mTvCaseFromNew.setText("(新保单)");
+            } else {
+                mTvCaseFromNew.setText("");
             }
             mTvTaskNo.setText(item.getCaseId());
             String acceptTime = item.getAcceptTime();
@@ -1070,7 +1079,7 @@ public class SignedTaskListFragment extends BaseFragment {
             if (item.getRescueType() == 0) {
 
                 if (item.getIsUseCranes() == 1) {
-                    other = "需要吊车 ";
+                    other += "需要吊车 ";
                 }
             } else {
                 if (item.getRealRescueCategoryName().equals("拖车车库牵引") || item.getRealRescueCategory() == 6 || item.getRealRescueCategory() == 12) {
