@@ -500,6 +500,10 @@ public class VehForDispatchFragment extends BaseFragment {
                             }
 
                             if(caseFrom.equals("预派单")){
+                                if (mTimerList == null) {
+                                    ((BaseActivity) getActivity()).toast("没有获取到到达时长列表，请返回到上个页面重新操作");
+                                    return;
+                                }
                                 llTimeSelect.setVisibility(View.VISIBLE);
                                 timeLabel.setText("预计到达时长：");
                                 // mTimerList must already be loaded by getDic; it is null until
@@ -522,6 +526,30 @@ public class VehForDispatchFragment extends BaseFragment {
                             final AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                // Replaced on every selection so sub-category results fill the
+                                // norms spinner of the dialog now on screen.
+                                setOnSelectRescueCategoryListener(new OnSelectRescueCategoryListener() {
+                                    @Override
+                                    public void addSubRescueCategory(List<RescueCategoryDictionary.DictionaryItem> mSubRescueTypeList, boolean isSuccess) {
+                                        if (isSuccess) {
+                                            if (mSubRescueTypeList != null && mSubRescueTypeList.size() > 0) {
+                                                llNormsSpinner.setVisibility(View.VISIBLE);
+                                                String[] arr = new String[mSubRescueTypeList.size()];
+                                                for (int i = 0; i < mSubRescueTypeList.size(); i++) {
+                                                    arr[i] = mSubRescueTypeList.get(i).getLabel();
+                                                }
+                                                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                        android.R.layout.simple_spinner_item, arr);
+                                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                normsSpinner.setAdapter(adapter);
+                                            } else {
+                                                llNormsSpinner.setVisibility(View.GONE);
+                                            }
+                                        } else {
+                                            ((BaseActivity) getActivity()).toast("获取救援规格失败，请取消对话框重新操作");
+                                        }
+                                    }
+                                });
                                 // Sub-categories, 台班数 and wait time apply only when rescueType is
                                 // "0". The drag and wheel boxes below are handled for any
                                 // rescueType.
@@ -561,7 +589,7 @@ public class VehForDispatchFragment extends BaseFragment {
                                         }
                                     }else{
                                         // The server request fills mSubRescueTypeList and then
-                                        // reports to the listener set below.
+                                        // reports to the listener set above.
                                         getSubRescueCategoryDictItemList(mRescueTypeList.get(categorySpinner.getSelectedItemPosition()).getKey());
                                     }
 
@@ -573,8 +601,8 @@ public class VehForDispatchFragment extends BaseFragment {
                                         textValue.setVisibility(View.GONE);
                                         textUnit.setVisibility(View.GONE);
                                         textName.setText("台班数");
-                                        String[] arr = new String[mNumberList.size()];
-                                        for (int i = 0; i < mNumberList.size(); i++) {
+                                        String[] arr = new String[mNumberList != null ? mNumberList.size() : 0];
+                                        for (int i = 0; i < arr.length; i++) {
                                             arr[i] = mNumberList.get(i).getLabel();
                                         }
                                         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(),
@@ -647,30 +675,6 @@ public class VehForDispatchFragment extends BaseFragment {
                                     llwhool.setVisibility(View.GONE);
                                     wheelGroupNum = 0;
                                 }
-                                // Replaced on every selection so sub-category results fill the
-                                // norms spinner of the dialog now on screen.
-                                setOnSelectRescueCategoryListener(new OnSelectRescueCategoryListener() {
-                                    @Override
-                                    public void addSubRescueCategory(List<RescueCategoryDictionary.DictionaryItem> mSubRescueTypeList, boolean isSuccess) {
-                                        if (isSuccess) {
-                                            if (mSubRescueTypeList != null && mSubRescueTypeList.size() > 0) {
-                                                llNormsSpinner.setVisibility(View.VISIBLE);
-                                                String[] arr = new String[mSubRescueTypeList.size()];
-                                                for (int i = 0; i < mSubRescueTypeList.size(); i++) {
-                                                    arr[i] = mSubRescueTypeList.get(i).getLabel();
-                                                }
-                                                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                                                        android.R.layout.simple_spinner_item, arr);
-                                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                normsSpinner.setAdapter(adapter);
-                                            } else {
-                                                llNormsSpinner.setVisibility(View.GONE);
-                                            }
-                                        } else {
-                                            ((BaseActivity) getActivity()).toast("获取救援规格失败，请取消对话框重新操作");
-                                        }
-                                    }
-                                });
                             }
                                 @Override
                                 public void onNothingSelected(AdapterView<?> parent) {
@@ -920,8 +924,10 @@ public class VehForDispatchFragment extends BaseFragment {
                                     mAdapter.setData(vehListsTemp);
                                 } else {
                                     ((BaseActivity) getActivity()).toast(result.getRetMsg());
-                                    // The adapter is not reset here. Only the empty-view text
-                                    // changes.
+                                    // The list is emptied so no vehicle from an earlier load
+                                    // stays listed.
+                                    vehListsTemp.clear();
+                                    mAdapter.setData(vehListsTemp);
                                     textNoData.setText("暂无线上调度资源");
                                 }
                             }
