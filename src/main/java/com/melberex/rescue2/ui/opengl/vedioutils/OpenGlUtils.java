@@ -13,9 +13,8 @@ public class OpenGlUtils {
     public static String uRes(String path) {
         Resources res = MyApplication.getInstance().getResources();
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = res.getAssets()
-                    .open(path);
+        try (InputStream is = res.getAssets()
+                    .open(path)) {
             int ch;
             byte[] buffer = new byte[1024];
             while (-1 != (ch = is.read(buffer))) {
