@@ -194,7 +194,7 @@ public class VedioUtil {
         p.setColor(color);
         p.setTypeface(Typeface.DEFAULT_BOLD);  //设置为默认，可以用Typeface.创建自己的字体
         p.setTextSize(textHeight);
-        canvas.drawText(text, 5, 10, p);
+        canvas.drawText(text, 5, -p.ascent(), p);
         canvas.save();
         canvas.restore();
         return textSourceBp;
