@@ -31,7 +31,8 @@ public class FloatingButtonService extends Service{
     private View displayView;
 
     /**
-     * Set on creation and never cleared here, so it stays true after the service stops.
+     * Set on creation and cleared on destroy, so HomeActivity starts the service again after it
+     * stops.
      */
     public static boolean isStarted = false;
 
@@ -77,6 +78,17 @@ public class FloatingButtonService extends Service{
     public int onStartCommand(Intent intent, int flags, int startId) {
         showFloatingWindow();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        changeImageHandler.removeCallbacksAndMessages(null);
+        if (displayView != null) {
+            windowManager.removeView(displayView);
+            displayView = null;
+        }
+        isStarted = false;
+        super.onDestroy();
     }
 
     /**
