@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.entities.request.HomeTaskReq;
@@ -142,6 +143,7 @@ public class PollingTaskService extends Service {
 
                             }
                             catch(Exception e){
+                                Log.e(TAG, "Failed to process unsigned task list", e);
                             }
                         }
                     }
