@@ -26,15 +26,16 @@ import java.util.List;
 
 /**
  * On each start, loads every stored point with status "1" or "2" and uploads them one case at a
- * time. Uploaded rows are deleted from the database and from uploadList until nothing is left.
+ * time. Uploaded rows are deleted from the database and from uploadList until nothing is left,
+ * or until an upload fails, which ends the loop until the next start.
  */
 public class UploadPositionService extends Service {
     private static final String TAG = UploadPositionService.class.getSimpleName();
 
     /**
      * FIRST only starts the loop. CONTINUE follows a successful upload, and FAILED follows a
-     * rejected or failed request. Both CONTINUE and FAILED reset the batch before the next one is
-     * built.
+     * rejected or failed request. Both CONTINUE and FAILED reset the batch. FAILED also empties
+     * uploadList, so no next batch is built.
      */
     private static final int MSG_WHAT_FIRST = 0;
     private static final int MSG_WHAT_CONTINUE = 1;
@@ -85,6 +86,8 @@ public class UploadPositionService extends Service {
                     caseId = "";
                     taskId = "";
                 } else if (msg.what == MSG_WHAT_FAILED) {
+                    // The stored rows stay in the database and are reloaded on the next start.
+                    uploadList.clear();
                     if (pointsSignToArrive.size() > 0) {
                         pointsSignToArrive.clear();
                     }
@@ -97,17 +100,19 @@ public class UploadPositionService extends Service {
 
                 }
 
-                // A batch is every row sharing the first row's caseId. Status "1" rows go to
+                // A batch is every row sharing the first row's caseId and taskId. Status "1" rows go to
                 // pointsSignToArrive, status "2" rows go to pointsArriveToFinish, and any other
                 // status is skipped.
                 if (uploadList.size() > 0) {
                     // This local caseId hides the field. The field is set below from the same
                     // first row.
                     String caseId = uploadList.get(0).getCaseId();
+                    String firstTaskId = uploadList.get(0).getTaskId();
                     int sizeTotal = uploadList.size();
                     for (int i = 0; i < sizeTotal; i++) {
 
-                        if (uploadList.get(i).getCaseId().equals(caseId)) {
+                        if (uploadList.get(i).getCaseId().equals(caseId)
+                                && TextUtils.equals(uploadList.get(i).getTaskId(), firstTaskId)) {
                             UploadPosition.Point point = new UploadPosition.Point();
                             try {
                                 if (uploadList.get(i).getStatus().equals("1")) {//1 : 起驾到实到任务， 2：实到到完成任务pointsSignToArrive
@@ -131,8 +136,8 @@ public class UploadPositionService extends Service {
                         }
                     }
 
-                    // The batch is grouped by caseId, but the upload and the deletion afterwards
-                    // use only the first row's taskId.
+                    // The batch is grouped by the first row's caseId and taskId, which the upload
+                    // and the deletion afterwards use.
                     if (uploadList.size() > 0) {
                         caseId = uploadList.get(0).getCaseId();
                         taskId = uploadList.get(0).getTaskId();
@@ -224,8 +229,8 @@ public class UploadPositionService extends Service {
                     }
                     handler.sendEmptyMessage(MSG_WHAT_CONTINUE);
                 } else {
-                    // uploadList is unchanged here, so the same batch is rebuilt and sent again
-                    // right away.
+                    // The rows stay in the database, and the batch is sent again on the next
+                    // start.
                     handler.sendEmptyMessage(MSG_WHAT_FAILED);
                 }
             }
