@@ -50,7 +50,7 @@ public class HtmlTagHandler implements Html.TagHandler {
         Matcher m = COLOR.matcher(style == null ? "" : style);
         if (m.find()) {
             try {
-                return Color.parseColor(m.group(1));
+                return Color.parseColor(m.group(1).replaceAll("^#(\\w)(\\w)(\\w)$", "#$1$1$2$2$3$3"));
             } catch (IllegalArgumentException ignored) {
             }
         }
