@@ -37,10 +37,14 @@ public class PermissionCheckBelow23 {
         File file = new File(Environment.getExternalStorageDirectory(), "." + context.getPackageName() + ".check");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(0);
-            out.close();
+            try {
+                out.write(0);
+            } finally {
+                out.close();
+            }
             return file.delete();
         } catch (Exception e) {
+            file.delete();
             return false;
         }
     }
