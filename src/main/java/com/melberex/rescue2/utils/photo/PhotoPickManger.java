@@ -26,6 +26,7 @@ import com.selmeza.library.utils.PackageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -143,6 +144,17 @@ public final class PhotoPickManger {
     public interface  OnProcessedPhotos{
     	public void onProcessed(List<File> files);
     }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     
     /**
      * Overwrites newPath. Returns false when oldPath does not exist or any exception occurs while
@@ -155,14 +167,20 @@ public final class PhotoPickManger {
             File oldfile = new File(oldPath); 
             if (oldfile.exists()) { //文件存在时 
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-                FileOutputStream fs = new FileOutputStream(newPath); 
-                byte[] buffer = new byte[4096]; 
-                while ( (byteread = inStream.read(buffer)) != -1) { 
-                    fs.write(buffer, 0, byteread); 
-                } 
-                inStream.close(); 
-                fs.close(); 
-                result=true;  
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath); 
+                    byte[] buffer = new byte[4096]; 
+                    while ( (byteread = inStream.read(buffer)) != -1) { 
+                        fs.write(buffer, 0, byteread); 
+                    } 
+                    inStream.close(); 
+                    fs.close(); 
+                    result=true;  
+                } finally {
+                    closeQuietly(inStream);
+                    closeQuietly(fs);
+                }
             } 
         } 
         catch (Exception e) { 
@@ -259,6 +277,8 @@ public final class PhotoPickManger {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							closeQuietly(fout);
 						}
 					}else{
 						return ;
@@ -309,6 +329,8 @@ public final class PhotoPickManger {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							closeQuietly(fout);
 						}
 
 					}else{
@@ -468,6 +490,8 @@ public final class PhotoPickManger {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(fout);
 					}
 				}
 				// Posted even after an IOException above or for type 8. The early returns above
