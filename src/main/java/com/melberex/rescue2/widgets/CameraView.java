@@ -142,8 +142,11 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
 
     public void stopRecord() {
         if (recorder != null) {
-            recorder.stop();
-            releaseRecorder();
+            try {
+                recorder.stop();
+            } finally {
+                releaseRecorder();
+            }
         }
     }
 
