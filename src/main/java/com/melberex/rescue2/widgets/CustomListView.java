@@ -142,7 +142,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fires when scrolling stops with the last position visible. The footer is counted in
 		// getCount.
-		if (mEnablePullLoad && lastItem == (getCount()-1) && scrollState == SCROLL_STATE_IDLE ) {
+		if (mEnablePullLoad && !mPullLoading && lastItem == (getCount()-1) && scrollState == SCROLL_STATE_IDLE ) {
 			// skip when footer shows "no more"
 			if (mFooterView.getState() != 3)
 				startLoadMore();
