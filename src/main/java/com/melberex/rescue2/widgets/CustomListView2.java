@@ -115,7 +115,7 @@ public class CustomListView2 extends LinearLayout implements AbsListView.OnScrol
                 // getCount includes the footer, so this holds only once the footer row itself is
                 // visible and scrolling has stopped.
                 if (mEnablePullLoad && lastItem == mListview.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (mFooterView.getState() != CustomListViewFooter.STATE_NOMORE) {
+                    if (!mPullLoading && mFooterView.getState() != CustomListViewFooter.STATE_NOMORE) {
                         startLoadMore();
                     }
                 }
@@ -236,9 +236,11 @@ public class CustomListView2 extends LinearLayout implements AbsListView.OnScrol
     }
 
     /**
-     * Only stops the swipe spinner; the footer state is left to stopLoadMore.
+     * Stops the swipe spinner and ends a running load-more, as every caller calls this when a
+     * request finishes; the footer state is left to stopLoadMore.
      */
     public void stopRefresh() {
+        mPullLoading = false;
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
