@@ -130,7 +130,7 @@ public class AiDetectActivity extends Activity implements SurfaceHolder.Callback
                     public void run() {
                         // results needs at least detectElement.length entries, in check point
                         // order; 1 means detected.
-                        for(int i=0;i< detectElement.length;i++){
+                        for(int i=0;i< addViewList.size();i++){
                             if(results[i]==1){
                                 addViewList.get(i).setEnabled(true);
                             }else{
@@ -139,13 +139,14 @@ public class AiDetectActivity extends Activity implements SurfaceHolder.Callback
 
                         }
                         if(isTakePicture){
+                            isTakePicture = false;
                             // Closes the camera so the shown frame stays fixed until Reset reopens
                             // it.
                             onPause();
                             // The list is reused for each capture, so it is cleared to avoid
                             // carrying entries over from an earlier one.
                             aiCheckPoints.clear();
-                            for(int i=0;i< detectElement.length;i++){
+                            for(int i=0;i< addViewList.size();i++){
                                 AiDetectResult.AICheckPoint aiCheckPoint=new AiDetectResult.AICheckPoint();
                                 aiCheckPoint.setPictureCode(pictureCode);
                                 aiCheckPoint.setCheckStatus(results[i]);
@@ -161,6 +162,9 @@ public class AiDetectActivity extends Activity implements SurfaceHolder.Callback
                             aiDetectResult.setCheckPoints(aiCheckPoints);
                             // image must be encoded image data; decodeByteArray returns null if it
                             // cannot decode it.
+                            if (mBitmapPic!=null && !mBitmapPic.isRecycled()){
+                                mBitmapPic.recycle();
+                            }
                             mBitmapPic = BitmapFactory.decodeByteArray(image, 0, image.length);
                             mIvShowPic.setVisibility(View.VISIBLE);
                             mIvShowPic.setImageBitmap(mBitmapPic);
@@ -407,6 +411,7 @@ public class AiDetectActivity extends Activity implements SurfaceHolder.Callback
                     srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
                     if (srcBitmap!=null && !srcBitmap.isRecycled()){
+                        mIvShowPic.setImageDrawable(null);
                         srcBitmap.recycle();
                     }
                 } catch (FileNotFoundException e) {
