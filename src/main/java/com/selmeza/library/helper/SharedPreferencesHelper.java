@@ -15,6 +15,8 @@ public class SharedPreferencesHelper {
     static SharedPreferencesHelper instance;
     static SharedPreferences preferences;
     static SharedPreferences.Editor editor;
+    private SharedPreferences mPreferences;
+    private SharedPreferences.Editor mEditor;
 
     /**
      * 使用默认的Preferences
@@ -29,6 +31,8 @@ public class SharedPreferencesHelper {
         //使用默认的Preferences
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
+        instance.mPreferences = preferences;
+        instance.mEditor = editor;
         return instance;
     }
 
@@ -43,6 +47,8 @@ public class SharedPreferencesHelper {
         String name = PackageUtils.getPackageInfo(context).packageName;
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);//创建MODE_PRIVATE私有模式文件
         editor = preferences.edit();
+        instance.mPreferences = preferences;
+        instance.mEditor = editor;
         return instance;
     }
 
@@ -58,7 +64,10 @@ public class SharedPreferencesHelper {
             instance = new SharedPreferencesHelper();
         preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         editor = preferences.edit();
-        return instance;
+        SharedPreferencesHelper helper = new SharedPreferencesHelper();
+        helper.mPreferences = preferences;
+        helper.mEditor = editor;
+        return helper;
     }
 
     /**
@@ -68,7 +77,7 @@ public class SharedPreferencesHelper {
      * @param value
      */
     public void putString(String key, String value) {
-        editor.putString(key, value).commit();
+        mEditor.putString(key, value).commit();
     }
 
     /**
@@ -78,7 +87,7 @@ public class SharedPreferencesHelper {
      * @return
      */
     public String getString(String key) {
-        return preferences.getString(key, "");
+        return mPreferences.getString(key, "");
     }
 
     /**
@@ -151,7 +160,7 @@ public class SharedPreferencesHelper {
      * @param value
      */
     public void putInt(String key, int value) {
-        editor.putInt(key, value).commit();
+        mEditor.putInt(key, value).commit();
     }
 
     /**
@@ -162,7 +171,7 @@ public class SharedPreferencesHelper {
      * @return
      */
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return mPreferences.getInt(key, defValue);
     }
 
     /**
@@ -172,7 +181,7 @@ public class SharedPreferencesHelper {
      * @param value
      */
     public void putLong(String key, long value) {
-        editor.putLong(key, value).commit();
+        mEditor.putLong(key, value).commit();
     }
 
     /**
@@ -183,7 +192,7 @@ public class SharedPreferencesHelper {
      * @return
      */
     public long getLong(String key, long defValue) {
-        return preferences.getLong(key, defValue);
+        return mPreferences.getLong(key, defValue);
     }
 
     /**
@@ -193,7 +202,7 @@ public class SharedPreferencesHelper {
      * @param value
      */
     public void putBoolean(String key, boolean value) {
-        editor.putBoolean(key, value).commit();
+        mEditor.putBoolean(key, value).commit();
     }
 
     /**
@@ -204,7 +213,7 @@ public class SharedPreferencesHelper {
      * @return
      */
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return mPreferences.getBoolean(key, defValue);
     }
 
     /**
@@ -214,7 +223,7 @@ public class SharedPreferencesHelper {
      * @param value
      */
     public void putFloat(String key, float value) {
-        editor.putFloat(key, value).commit();
+        mEditor.putFloat(key, value).commit();
     }
 
     /**
@@ -225,7 +234,7 @@ public class SharedPreferencesHelper {
      * @return
      */
     public float getFloat(String key, float defValue) {
-        return preferences.getFloat(key, defValue);
+        return mPreferences.getFloat(key, defValue);
     }
 
 
@@ -236,10 +245,10 @@ public class SharedPreferencesHelper {
      * @return
      */
     public boolean contains(String key) {
-        if (preferences == null) {
+        if (mPreferences == null) {
             return false;
         } else {
-            return preferences.contains(key);
+            return mPreferences.contains(key);
         }
     }
 }
