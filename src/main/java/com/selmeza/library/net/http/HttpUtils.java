@@ -23,7 +23,7 @@ import java.nio.charset.Charset;
  */
 public class HttpUtils {
 
-    private static AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+    private static AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
     public static String DEFAULT_URL = "http://192.168.0.149:8888/Common";
     public static String LAST_URL = "http://192.168.0.149:8888/Common";
 
