@@ -302,12 +302,15 @@ public class DispatchTabHomeFragment extends BaseFragment {
             int pos = mViewPager.getCurrentItem();
             for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
                 if (i == pos) {
-                    DispatchHomeTaskFragment task = (DispatchHomeTaskFragment) mAdapter.getItem(i);
+                    DispatchHomeTaskFragment task = (DispatchHomeTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     task.onActivityResult(requestCode, resultCode, data);
                 } else {
-                    DispatchHomeTaskFragment task = (DispatchHomeTaskFragment) mAdapter.getItem(i);
+                    DispatchHomeTaskFragment task = (DispatchHomeTaskFragment) mAdapter.instantiateItem(mViewPager, i);
                     task.setLoaded(false);
                 }
+            }
+            if (mAdapter != null) {
+                mAdapter.finishUpdate(mViewPager);
             }
         }
     }
