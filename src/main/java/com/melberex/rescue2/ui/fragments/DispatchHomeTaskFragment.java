@@ -207,6 +207,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoaded = false;
         // After this call, mProgressBar and mCustListView are null.
         unbinder.unbind();
     }

@@ -227,6 +227,7 @@ public class DispatchTaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoaded = false;
         unbinder.unbind();
     }
 

@@ -195,6 +195,7 @@ public class DispatchTransTaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoaded = false;
         // After this the bound view fields are null until onCreateView binds again.
         unbinder.unbind();
     }
@@ -296,10 +297,10 @@ public class DispatchTransTaskFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) return;
                 // Marks the tab loaded after this request so that lazyLoad does not fetch it
                 // again.
                 isLoaded = true;
-                if (mCustListView == null) return;
                 mCustListView.stopRefresh();
                 mProgressBar.setVisibility(View.GONE);
             }
