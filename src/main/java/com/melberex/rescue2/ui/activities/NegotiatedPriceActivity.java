@@ -39,8 +39,10 @@ import com.selmeza.library.utils.Logger;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Negotiated-price form for one case and task: a type from a dictionary, a total cost and a
@@ -322,7 +324,7 @@ public class NegotiatedPriceActivity extends BaseActivity {
                         // or unparsable text is kept as it came.
                         try {
                             float values = Float.valueOf(cost);
-                            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                             cost = decimalFormat.format(values);
                         } catch (Exception e) {
 
