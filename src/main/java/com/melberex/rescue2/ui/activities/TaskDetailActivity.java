@@ -4003,8 +4003,8 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                             stopService(new Intent(TaskDetailActivity.this,
                                     SavePositionService.class));
                             cleanSignMusicEntity();
-                            // Only local image files are deleted. Rows with an empty path or img
-                            // type 1112 keep their files.
+                            // The task's local image files and rows are deleted. Rows with an empty
+                            // path keep no file, and img type 1112 keeps its file and row.
                             List<PicEntity> list = new Select().from(PicEntity.class).where("task_id=?", mTaskEntity.getTaskId()).execute();
                             if (list != null && list.size() > 0) {
                                 for (PicEntity entity : list) {
@@ -4025,6 +4025,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                 }
 
                             }
+                            new Delete().from(PicEntity.class).where("task_id=? and img_type<>?", mTaskEntity.getTaskId(), 1112).execute();
                             Logger.d(TAG, "清除数据库数据" + mTaskEntity.getTaskId());
                             TaskDetailActivity.this.setResult(RESULT_OK);
                             TaskDetailActivity.this.finish();
