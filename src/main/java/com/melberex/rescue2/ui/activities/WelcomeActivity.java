@@ -263,9 +263,11 @@ public class WelcomeActivity extends BaseActivity {
                     identityList = result.getUser().getidentityList();
 
                     int xuanze = 0;
-                    for (int i = 0; i < identityList.size(); i++) {
+                    for (int i = 0; identityList != null && i < identityList.size(); i++) {
                         int role = Integer.parseInt(identityList.get(i).toString());
-                        xuanze = role;
+                        if (role == 6 || role == 5) {
+                            xuanze = role;
+                        }
                         if (xuanze == currentRole) {
                             break;
                         }
