@@ -1110,6 +1110,7 @@ public class CheckCarActivity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast("删除照片失败，请重试");
                             }
                         }
                     }).show();

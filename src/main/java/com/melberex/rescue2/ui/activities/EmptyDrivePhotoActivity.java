@@ -1337,6 +1337,7 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast("删除照片失败，请重试");
                             }
                         }
                     }).show();
@@ -1573,6 +1574,7 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast("删除照片失败，请重试");
                             }
                         }
                     }).show();

@@ -485,6 +485,7 @@ public class ExceptionActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        toast("删除照片失败，请重试");
                     }
                 }
             });

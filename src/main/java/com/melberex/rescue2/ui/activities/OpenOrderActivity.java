@@ -762,6 +762,7 @@ public class OpenOrderActivity extends BaseActivity {
                             adapter.add("null");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        toast("删除照片失败，请重试");
                     }
                 }
             }).show();

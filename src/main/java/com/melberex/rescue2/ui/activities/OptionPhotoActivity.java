@@ -888,6 +888,7 @@ public class OptionPhotoActivity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast("删除照片失败，请重试");
                             }
                         }
                     };

@@ -1127,6 +1127,7 @@ public class SignPhotoActivity extends BaseActivity implements LocationSource, A
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast("删除照片失败，请重试");
                             }
                         }
                     }).create();

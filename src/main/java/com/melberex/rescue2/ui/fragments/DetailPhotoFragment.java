@@ -1363,6 +1363,7 @@ public class DetailPhotoFragment extends DetailBaseFragment {
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((BaseActivity) getActivity()).toast("删除照片失败，请重试");
                     }
                 }
             }).show();
