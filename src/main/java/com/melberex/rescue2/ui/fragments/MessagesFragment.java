@@ -193,7 +193,7 @@ public class MessagesFragment extends BaseFragment {
                         if (reqFlag == 0) {
                             mMessagesListView.firstRequestError();
                         }
-                        mTvNoTask.setVisibility(View.VISIBLE);
+                        if (mAdapter.getCount() == 0) mTvNoTask.setVisibility(View.VISIBLE);
                     }
 
                     @Override
