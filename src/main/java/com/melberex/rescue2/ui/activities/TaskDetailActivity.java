@@ -1211,22 +1211,21 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
             // time3 is reset to 0 and this first band is taken.
             if (nowTime >= time3) {
                 // Minutes are counted from the report time (or acceptance time), not from the
-                // thresholds. The division is on longs, so 150000 ms gives 2 and the text shows
-                // 2.0.
-                double minute = (nowTime - time4) / (60 * 1000);
+                // thresholds. Started minutes count as whole ones: 150000 ms is shown as 3.
+                double minute = (nowTime - time4) / (60 * 1000.0);
                 minute = Math.ceil(minute);
                 mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                mTvTimeOutAlarm.setText("到达已经超时" + minute + "分钟，请上报原因并安抚客户");
+                mTvTimeOutAlarm.setText("到达已经超时" + (long) minute + "分钟，请上报原因并安抚客户");
             } else if (nowTime >= time2 && nowTime < time3) {
-                double minute = (nowTime - time4) / (60 * 1000);
+                double minute = (nowTime - time4) / (60 * 1000.0);
                 minute = Math.ceil(minute);
                 mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                mTvTimeOutAlarm.setText("到达已经超时" + minute + "分钟，请上报原因并安抚客户");
+                mTvTimeOutAlarm.setText("到达已经超时" + (long) minute + "分钟，请上报原因并安抚客户");
             } else if (nowTime >= time1 && nowTime < time2) {
-                double minute = (nowTime - time4) / (60 * 1000);
+                double minute = (nowTime - time4) / (60 * 1000.0);
                 minute = Math.ceil(minute);
                 mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                mTvTimeOutAlarm.setText("到达已经超时" + minute + "分钟，请上报原因并安抚客户");
+                mTvTimeOutAlarm.setText("到达已经超时" + (long) minute + "分钟，请上报原因并安抚客户");
             } else {
                 mTvTimeOutAlarm.setVisibility(View.GONE);
             }

@@ -304,18 +304,17 @@ public class UnSignTaskListFragment extends BaseFragment {
                 // Both branches show minutes since the report time: past the second reminder, or
                 // between the two. Before the first reminder the banner is hidden.
                 if(currentTime >= timeTwo) {
-                    // The division is done on longs, so the minutes are cut to whole numbers
-                    // before Math.ceil. For example, 150000 ms gives 2 and is shown as "2.0".
-                    double num = (currentTime - reptTime) / (60 * 1000);
+                    // Started minutes count as whole ones: 150000 ms is shown as 3.
+                    double num = (currentTime - reptTime) / (60 * 1000.0);
                     num = Math.ceil(num);
                     mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                    String str = "已经超时"+num+"分钟，请尽快签收或者改派";
+                    String str = "已经超时"+(long) num+"分钟，请尽快签收或者改派";
                     mTvTimeOutAlarm.setText(str);
                 } else if(currentTime > timeOne  && currentTime < timeTwo) {
-                    double num = (currentTime - reptTime) / (60 * 1000);
+                    double num = (currentTime - reptTime) / (60 * 1000.0);
                     num = Math.ceil(num);
                     mTvTimeOutAlarm.setVisibility(View.VISIBLE);
-                    String str = "已经超时"+num+"分钟，请尽快签收或者改派";
+                    String str = "已经超时"+(long) num+"分钟，请尽快签收或者改派";
                     mTvTimeOutAlarm.setText(str);
                 } else {
                     mTvTimeOutAlarm.setVisibility(View.GONE);
@@ -375,6 +374,8 @@ public class UnSignTaskListFragment extends BaseFragment {
             //新保单提示
             if(data.getPolicyClauseFlag() == 1) {
                 mTvCaseFromNew.setText("(新保单)");
+            } else {
+                mTvCaseFromNew.setText("");
             }
             // Acceptance time first, report time when it is empty.
             String Time = data.getAcceptTime();//受理时间为空时取报案时间
@@ -730,6 +731,9 @@ public class UnSignTaskListFragment extends BaseFragment {
             HttpUtils.post("/rms/searchNotSignTaskListByJisId", MyApplication.getInstance().getToken(), json
                     , new ObjectResponseHandler<TaskListResp>(getActivity().getApplicationContext()) {
                         public void onSuccess(int statusCode, Header[] headers, TaskListResp result) {
+                            if (getActivity() == null || mTvNoTask == null) {
+                                return;
+                            }
 
                             // Return code 1 carries the list. Anything thrown while processing it
                             // is shown as a toast and leaves isSuccessLoaded false.
@@ -945,6 +949,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
 
                             } catch (Exception ee) {
+                                if(getActivity() == null) {
+                                    return;
+                                }
                                 ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                             }
                         }
@@ -954,8 +961,10 @@ public class UnSignTaskListFragment extends BaseFragment {
                             // Runs after both success and failure, so both spinners stop either
                             // way.
                             super.onFinish();
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            mProgressBar.setVisibility(View.GONE);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                mProgressBar.setVisibility(View.GONE);
+                            }
                         }
                     });
         }
