@@ -418,6 +418,30 @@ public class UnlineForDispatchFragment extends BaseFragment {
                             mTvCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                    // The listener is replaced on every selection, before the
+                                    // sub-category lookup below, so its results fill the norms
+                                    // spinner of the dialog now on screen.
+                                    setOnSelectRescueCategoryListener(new OnSelectRescueCategoryListener() {
+                                        @Override
+                                        public void addSubRescueCategory(List<RescueCategoryDictionary.DictionaryItem> mSubRescueTypeList, boolean isSuccess) {
+                                            if (isSuccess) {
+                                                if (mSubRescueTypeList != null && mSubRescueTypeList.size() > 0) {
+                                                    llNormsSpinner.setVisibility(View.VISIBLE);
+                                                    String[] arr = new String[mSubRescueTypeList.size()];
+                                                    for (int i = 0; i < mSubRescueTypeList.size(); i++) {
+                                                        arr[i] = mSubRescueTypeList.get(i).getLabel();
+                                                    }
+                                                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, arr);
+                                                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                    normsSpinner.setAdapter(adapter);
+                                                } else {
+                                                    llNormsSpinner.setVisibility(View.GONE);
+                                                }
+                                            } else {
+                                                ((BaseActivity) getActivity()).toast("获取救援规格失败，请取消对话框重新操作");
+                                            }
+                                        }
+                                    });
                                     // Units from the previous category are dropped before the new
                                     // ones arrive, so a stale project unit is never sent.
                                     if (mSubRescueTypeList != null) {
@@ -528,31 +552,6 @@ public class UnlineForDispatchFragment extends BaseFragment {
                                         // sends the count only for 11 and 12.
                                         wheelGroupNum = 0;
                                     }
-                                    // The listener is replaced on every selection. Any
-                                    // addSubRescueCategory call made earlier in this same callback
-                                    // goes to the previously installed listener, which is null on
-                                    // the very first selection.
-                                    setOnSelectRescueCategoryListener(new OnSelectRescueCategoryListener() {
-                                        @Override
-                                        public void addSubRescueCategory(List<RescueCategoryDictionary.DictionaryItem> mSubRescueTypeList, boolean isSuccess) {
-                                            if (isSuccess) {
-                                                if (mSubRescueTypeList != null && mSubRescueTypeList.size() > 0) {
-                                                    llNormsSpinner.setVisibility(View.VISIBLE);
-                                                    String[] arr = new String[mSubRescueTypeList.size()];
-                                                    for (int i = 0; i < mSubRescueTypeList.size(); i++) {
-                                                        arr[i] = mSubRescueTypeList.get(i).getLabel();
-                                                    }
-                                                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, arr);
-                                                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                    normsSpinner.setAdapter(adapter);
-                                                } else {
-                                                    llNormsSpinner.setVisibility(View.GONE);
-                                                }
-                                            } else {
-                                                ((BaseActivity) getActivity()).toast("获取救援规格失败，请取消对话框重新操作");
-                                            }
-                                        }
-                                    });
                                 }
 
                                 @Override
