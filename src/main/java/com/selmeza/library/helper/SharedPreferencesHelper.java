@@ -47,9 +47,10 @@ public class SharedPreferencesHelper {
         String name = PackageUtils.getPackageInfo(context).packageName;
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);//创建MODE_PRIVATE私有模式文件
         editor = preferences.edit();
-        instance.mPreferences = preferences;
-        instance.mEditor = editor;
-        return instance;
+        SharedPreferencesHelper helper = new SharedPreferencesHelper();
+        helper.mPreferences = preferences;
+        helper.mEditor = editor;
+        return helper;
     }
 
     /**
