@@ -82,11 +82,11 @@ public class DispatchVehAddressInMapActivity extends BaseActivity {
         List result = getTransferDataBundle(getIntent());
         if (result != null) {
             vehPosition = (MonitorCentorResp.Position) result.get(0);
-            vehNo = String.valueOf(result.get(1));
+            vehNo = result.get(1) == null ? null : String.valueOf(result.get(1));
             taskNum = (int) result.get(2);
-            jisName = String.valueOf(result.get(3));
+            jisName = result.get(3) == null ? null : String.valueOf(result.get(3));
             vehType = (int) result.get(4);
-            jisOnDuty = String.valueOf(result.get(5));
+            jisOnDuty = result.get(5) == null ? null : String.valueOf(result.get(5));
             vehStatus = (int) result.get(6);
             vehGpsStatus = (int) result.get(7);
         }
