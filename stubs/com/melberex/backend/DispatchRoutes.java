@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The backend stand-in's paths for issue #9's screens (see Backend): the dispatcher's dashboard,
+ * The backend stand-in's paths for the screens (see Backend): the dispatcher's dashboard,
  * rescue and transport orders, dispatching a case to a vehicle and technician (online or offline),
  * changing and cancelling a dispatch, technicians' monthly figures, vehicle monitoring, binding and
  * enabling vehicles, and the dictionaries these screens read.

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's paths for issue #3's screens (see Backend): the technician's home (info,
+ * The backend stand-in's paths for the screens (see Backend): the technician's home (info,
  * duty, position, vehicle binding by QR code, start-up settings) and task lists (unsigned tasks
  * signed, rejected and dialled; signed tasks), messages, events and a case's scene photos.
  * State: "unsignedTasks" (dispatched, waiting for the technician, some by the dispatcher's screens (see

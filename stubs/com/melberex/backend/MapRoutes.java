@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The backend stand-in's paths for issue #8's screens: tracks, vehicle positions, destination and
+ * The backend stand-in's paths for the screens: tracks, vehicle positions, destination and
  * case address changes, the app's recorded positions and the region list. State: "mapVehGps"
  * (vehicle GPS points), "mapNavRoutes" (planned routes per task and leg, "lon,lat;..."),
  * "appPosPoints" (the app's recorded positions), "mapTowPrice" and "adminRegions". Seeded times

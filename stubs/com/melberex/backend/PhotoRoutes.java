@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** The backend stand-in's paths for issue #6's screens (see Backend). */
+/** The backend stand-in's paths for the photo, cost and report screens (see Backend). */
 final class PhotoRoutes {
 
     private PhotoRoutes() {

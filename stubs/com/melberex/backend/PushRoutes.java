@@ -3,7 +3,7 @@ package com.melberex.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** The backend stand-in's paths for issue #10's screens (see Backend): push registration. */
+/** The backend stand-in's paths for push registration (see Backend). */
 final class PushRoutes {
 
     private PushRoutes() {

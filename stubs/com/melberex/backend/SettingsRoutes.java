@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The backend stand-in's paths for issue #4's screens (see Backend): wallet, password reset,
+ * The backend stand-in's paths for the screens (see Backend): wallet, password reset,
  * account details, certification, head photo, payment QR codes, the insurer link and case history.
  * State: "wallets", "cashouts", "verifyCodes", "payOrders", "pinganLinks", "historyCases",
  * "casePhotos" and the caller's record in "accounts".

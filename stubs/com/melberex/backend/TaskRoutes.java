@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The backend stand-in's paths for issue #5's screens (see Backend): a technician's task detail and
+ * The backend stand-in's paths for the screens (see Backend): a technician's task detail and
  * its steps, which move the stored task ("tasks") from status to status, plus the task's payment,
  * prompts, sample pictures, flow records, communication records, call records and remarks.
  * Seeded task times written "@+Nm" are N minutes after the stand-in starts.

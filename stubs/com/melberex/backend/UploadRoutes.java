@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** The backend stand-in's paths for issue #7's screens (see Backend). */
+/**
+ * The backend stand-in's paths for the background uploads: attachments, work orders and call
+ * records (see Backend).
+ */
 final class UploadRoutes {
 
     private UploadRoutes() {
