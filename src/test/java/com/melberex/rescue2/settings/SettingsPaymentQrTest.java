@@ -74,4 +74,18 @@ public class SettingsPaymentQrTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void rotatedScreenStillShowsTheCodeAndAmount() {
+        server.login("tech01");
+        QrcodeResp first = GsonUtils.fromJson("{\"retCode\":1,\"caseId\":\"C9001\",\"method\":2,\"amount\":\"180\","
+                + "\"qrcode\":\"weixin://wxpay/bizpayurl?pr=C9001-0\",\"orderNo\":\"C9001-0\"}", QrcodeResp.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class);
+        DataTransfer.put(intent, Arrays.asList(first, "32.0720", "118.7650"));
+        QrCodeActivity a = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().recreate().get();
+        assertEquals("微信支付", a.getTitle().toString());
+        assertEquals("微信", text(a, R.id.tv_pay_type));
+        assertEquals("费用：180.00 元", text(a, R.id.tv_cost));
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_qrcode)).getDrawable());
+    }
 }

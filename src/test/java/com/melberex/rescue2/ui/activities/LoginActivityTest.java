@@ -3,6 +3,7 @@ package com.melberex.rescue2.ui.activities;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.melberex.rescue2.BackendRule;
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
@@ -63,5 +64,17 @@ public class LoginActivityTest {
         LoginActivity a = submit("clerk01", "123456");
         assertEquals("当前账号无技师权限, 请联系客服", BackendRule.toastText());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void technicianWhoseLastIdentityIsAnotherRoleOpensTechnicianHome() {
+        JsonArray ids = new JsonArray();
+        ids.add("6");
+        ids.add("3");
+        server.backend.find("accounts", "loginName", "tech01").add("identityList", ids);
+        LoginActivity a = submit("tech01", "123456");
+        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, server.prefs().getInt("com.melberex.rescue.CURRENT_ROLE", -1));
+        assertTrue(a.isFinishing());
     }
 }

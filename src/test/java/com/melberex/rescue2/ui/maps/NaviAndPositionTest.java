@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.melberex.rescue2.ui.maps.MapFixture.map;
 import static com.melberex.rescue2.ui.maps.MapFixture.start;
@@ -74,6 +75,24 @@ public class NaviAndPositionTest {
         navi.onBackPressed();
         assertTrue(navi.isFinishing());
         assertEquals(-1, engine.getNaviType());
+    }
+
+    @Test
+    public void navigationOpensInALocaleWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GPSNaviActivity.class)
+                    .putExtra("start", new double[]{32.05, 118.76}).putExtra("end", new double[]{32.027, 118.78});
+            GPSNaviActivity navi = Robolectric.buildActivity(GPSNaviActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            AMapNaviPath path = AMapNavi.getInstance(navi).getNaviPath();
+            assertEquals(32.05, path.getStartPoint().getLatitude(), 1e-9);
+            assertEquals(32.027, path.getEndPoint().getLatitude(), 1e-9);
+            assertEquals(118.78, path.getEndPoint().getLongitude(), 1e-9);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
