@@ -97,6 +97,20 @@ public class UploadServiceTest {
         assertTrue(new File(kept.getImgLocalPath()).exists());
     }
 
+    @Test
+    public void anEmptyFileIsCountedAsFailedAndTheFilesAfterItStillUpload() throws Exception {
+        pic("C6", "T6", 36, 201, "empty.jpg", "");
+        pic("C7", "T7", 36, 201, "p7.jpg", "seven");
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        server.await(() -> failedBroadcast() != null);
+
+        JsonObject att = server.backend.find("caseFiles", "caseId", "C7");
+        assertEquals("seven", stored(att.get("fileUrl").getAsString()));
+        assertEquals(1, failedBroadcast().getIntExtra("num", 0));
+        assertEquals(1, rows().size());
+        assertEquals("C6", rows().get(0).getCaseId());
+    }
+
     private Intent failedBroadcast() {
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("upload_failed_action".equals(i.getAction())) {
@@ -124,5 +138,20 @@ public class UploadServiceTest {
         assertEquals("tech-sign", stored(check.get("jisSignNameImage").getAsString()));
         assertFalse(server.prefs().getBoolean("com.melberex.rescue.isagree_melberex_rule_T9", true));
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void aSignatureWithoutCaseIsDroppedAndTheSignaturesAfterItStillUpload() throws Exception {
+        pic("", "T8", 0, 1111, "sign_nocase.png", "no-case");
+        pic("C10", "T10", 0, 1111, "sign_user10.png", "user-sign-10");
+        Robolectric.buildService(UploadSignPhotoService.class).create().startCommand(0, 1);
+        server.await(() -> server.backend.find("eworklists", "taskId", "T10") != null);
+        server.settle();
+
+        JsonObject order = server.backend.find("eworklists", "taskId", "T10");
+        assertEquals("user-sign-10", stored(order.get("userSignNameImage").getAsString()));
+        assertEquals(null, server.backend.find("eworklists", "taskId", "T8"));
+        assertEquals(1, rows().size());
+        assertEquals("C10", rows().get(0).getCaseId());
     }
 }

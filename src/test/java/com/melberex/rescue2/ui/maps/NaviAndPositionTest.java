@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -158,6 +159,32 @@ public class NaviAndPositionTest {
         assertEquals(1, sent.get(0).get("leg").getAsInt());
         assertEquals(32.04, sent.get(0).get("lat").getAsDouble(), 1e-9);
         assertEquals(2, sent.get(1).get("leg").getAsInt());
+        assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void positionsOfTwoTasksOfOneCaseAreUploadedEachUnderItsOwnTask() throws Exception {
+        server.login("tech01");
+        server.prefs().putInt("login_time", 3600);
+        MyApplication.getInstance().setLocation(32.04, 118.785, 20f, 180f);
+        ServiceController<SavePositionService> save = Robolectric.buildService(SavePositionService.class,
+                new Intent().putExtra("caseId", "C3003").putExtra("taskId", "T3003").putExtra("status", "1")).create().startCommand(0, 1);
+        waitForStored(1);
+        MyApplication.getInstance().setLocation(32.03, 118.781, 10f, 190f);
+        save.withIntent(new Intent().putExtra("caseId", "C3003").putExtra("taskId", "T3004").putExtra("status", "1")).startCommand(0, 2);
+        waitForStored(2);
+        save.destroy();
+
+        Robolectric.buildService(UploadPositionService.class).create().startCommand(0, 1);
+        server.settle();
+        List<String> sent = new ArrayList<>();
+        for (JsonElement e : server.backend.list("appPosPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("caseId").getAsString().equals("C3003")) {
+                sent.add(p.get("taskId").getAsString() + "@" + p.get("lat").getAsDouble());
+            }
+        }
+        assertEquals(Arrays.asList("T3003@32.04", "T3004@32.03"), sent);
         assertEquals(0, stored().size());
     }
 }
