@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,6 +86,33 @@ public class AiDetectActivityTest {
         assertEquals(301, first.get("pictureCode").getAsInt());
         assertEquals(1, first.get("checkStatus").getAsInt());
         assertEquals("plate", checked.get(2).getAsJsonObject().get("checkPoint").getAsString());
+    }
+
+    @Test
+    public void aModelWithoutOneCheckPointCapturesTheOthers() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AiDetectActivity.class)
+                .putExtra("ai_config", "{\"modelId\":\"m1\",\"checkPoints\":[{\"id\":\"plate\",\"name\":\"车牌\",\"minRecognitionRate\":80},"
+                        + "{\"id\":\"vin\",\"name\":\"车架号\",\"minRecognitionRate\":60},{\"id\":\"door\",\"name\":\"车门\",\"minRecognitionRate\":50}]}")
+                .putExtra("bin_path", bin.getPath()).putExtra("param_path", param.getPath())
+                .putExtra("param_model", "vin,wheel,plate").putExtra("pictureCode", 301);
+        ActivityController<AiDetectActivity> c = Robolectric.buildActivity(AiDetectActivity.class, i);
+        try {
+            AiDetectActivity a = c.setup().get();
+            assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_add_content)).getChildCount());
+            a.findViewById(R.id.iv_take_pic).performClick();
+            ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+            for (int n = 0; n < 200 && a.findViewById(R.id.btn_save).getVisibility() != View.VISIBLE; n++) {
+                main.poll(100);   // wakes as soon as the detector posts a frame
+                main.idle();
+            }
+            a.findViewById(R.id.btn_save).performClick();
+            main.idle();
+            JsonArray checked = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("aiDetectResult")).getAsJsonArray();
+            assertEquals(2, checked.size());
+            assertEquals("plate", checked.get(1).getAsJsonObject().get("checkPoint").getAsString());
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -119,6 +119,21 @@ public class DispatchOrdersTest {
     }
 
     @Test
+    public void tappingTheTechnicianOfATransportTaskDialsHisNumber() {
+        server.login("disp01");
+        DispatchTaskDetailActivity detail = Screens.open(server, DispatchTaskDetailActivity.class,
+                "DZY9202", 25, "0", "", "", "转运订单", 1);
+        View task = row(list(detailPage(detail, 1, DispatchTaskListFragment.class)), 0);
+        String phone = record(server, "dispatchTasks", "taskId", "T92021").get("dispatchJisPhone").getAsString();
+        Screens.click(task.findViewById(R.id.tv_phone));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+        Screens.click(task.findViewById(R.id.tv_name));
+        assertEquals("tel:" + phone, shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void caseDetailOpensItsPlaceOnTheMapItsPhotosAndItsEditor() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = Screens.open(server, DispatchTaskDetailActivity.class, "C9102", 20, "0", "", "", "订单", 1);

@@ -27,12 +27,26 @@ import static com.melberex.rescue2.ui.dispatch.Screens.row;
 import static com.melberex.rescue2.ui.dispatch.Screens.rows;
 import static com.melberex.rescue2.ui.dispatch.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskSearchTest {
 
     @Rule
     public BackendRule server = new BackendRule();
+
+    @Test
+    public void searchTappedBeforeTheRescueTypesArriveSearchesAllTypes() {
+        server.login("disp01");
+        TaskSearchActivity form = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        // No settle: the rescue-type dictionary is asked for but its reply is not handled yet.
+        Screens.click(form.findViewById(R.id.btn_search));
+        Screens.next(server, form, TaskSearchResultActivity.class);
+        List<JsonObject> asked = server.backend.bodies("/order/queryOrderManage");
+        assertEquals(1, asked.size());
+        assertFalse(asked.get(0).has("rescueCategory"));
+        assertEquals(0, asked.get(0).get("beginCaseStatus").getAsInt());
+    }
 
     @Test
     public void searchFormFiltersOrdersAndPagesTheResults() {
