@@ -1,6 +1,7 @@
 package com.melberex.rescue2.ui.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.GridView;
@@ -9,10 +10,13 @@ import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.R;
 import com.melberex.rescue2.db.PicEntity;
+import com.selmeza.library.utils.DataTransfer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -66,5 +70,27 @@ public class CheckCarActivityTest extends PhotoFixture {
         assertTrue("north marked", hasRed(image, (int) (320 * sx), (int) (410 * sy), (int) (350 * sx), (int) (445 * sy)));
         assertTrue("west marked", hasRed(image, (int) (126 * sx), (int) (470 * sy), (int) (156 * sx), (int) (505 * sy)));
         assertFalse("east not marked", hasRed(image, (int) (502 * sx), (int) (470 * sy), (int) (532 * sx), (int) (505 * sy)));
+    }
+
+    @Test
+    public void photoTakenAfterRotationIsKeptForTheTask() throws Exception {
+        cacheTask("data", task("34"));
+        Intent intent = new Intent(app, CheckCarActivity.class);
+        DataTransfer.put(intent, Arrays.asList("C9001", "T9001", "34", 1, 3001, 5, 1, "江苏省南京市秦淮区中华路88号"));
+        ActivityController<CheckCarActivity> controller = Robolectric.buildActivity(CheckCarActivity.class, intent).setup();
+        server.settle();
+        controller.recreate();
+        CheckCarActivity a = controller.get();
+
+        GridView grid = a.findViewById(R.id.gv_car_bad_img);
+        tap(grid, 0);
+        File shot = shoot(a);
+        server.await(() -> shot.getPath().equals(grid.getAdapter().getItem(0)));
+        PicEntity row = new Select().from(PicEntity.class).where("img_type = ?", 815).<PicEntity>execute().get(0);
+        assertEquals("T9001", row.getTaskId());
+        click(a, R.id.btn_check_car_sub);
+        confirm();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(13, server.prefs().getStringList("com.melberex.rescue.carcheckselect_T9001").size());
     }
 }

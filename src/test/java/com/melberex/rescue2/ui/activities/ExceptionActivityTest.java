@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,30 @@ public class ExceptionActivityTest extends PhotoFixture {
         assertEquals("无法联系客户", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("客户电话无法接通", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals(url, ((GridView) detail.findViewById(R.id.myGridView)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void photoDeletedAfterUploadIsNotSentWithTheReport() throws Exception {
+        ExceptionActivity a = open(ExceptionActivity.class, "C9001");
+        ((Spinner) a.findViewById(R.id.spr_type)).setSelection(2);
+        ((EditText) a.findViewById(R.id.et_desc)).setText("车辆已自行离开");
+        GridView grid = a.findViewById(R.id.myGridView);
+        tap(grid, 0);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_bottom_container)).getChildAt(1).performClick();
+        pick(a, "duty.jpg");
+        server.await(() -> String.valueOf(grid.getAdapter().getItem(0)).startsWith("http"));
+
+        frame();
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        frame();
+        assertEquals("null", grid.getAdapter().getItem(0));
+        shadowOf(a).clickMenuItem(Menu.FIRST);
+        server.await(() -> server.backend.list("caseDuties").size() == 2);
+        server.settle();
+        JsonObject filed = server.backend.list("caseDuties").get(1).getAsJsonObject();
+        assertEquals(2, filed.get("remarkType").getAsInt());
+        assertFalse(String.valueOf(filed.get("imageFileUrl")), filed.has("imageFileUrl") && filed.getAsJsonArray("imageFileUrl").size() > 0);
+        assertEquals("报备成功", toast());
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
+import com.melberex.backend.Backend;
 import com.melberex.rescue2.R;
+import com.melberex.rescue2.db.PicEntity;
 import com.melberex.rescue2.fastdfsclient.UploadService;
 import com.melberex.rescue2.ui.fragments.DetailPhotoFragment;
 import com.melberex.rescue2.ui.fragments.DetailSignFragment;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +141,25 @@ public class TaskDetailActivityTest extends TaskFixture {
         assertEquals("该任务已不属于您", toast());
         assertEquals("32", task("T5002").get("taskStatus").getAsString());
         assertEquals("开始救援", bottom(a, R.id.btn3).getText().toString());
+    }
+
+    @Test
+    public void stepRefusedAsChangedDropsTheTaskPhotosButKeepsTheSignature() throws Exception {
+        server.backend.on("/rms/jis/jisArrive", call -> Backend.fail(10003, "任务状态已变更，请刷新"));
+        TaskDetailActivity a = open("T5001");
+        File photo = new File(app.getFilesDir(), "scene.jpg");
+        File sign = new File(app.getFilesDir(), "sign.png");
+        assertTrue(photo.createNewFile() && sign.createNewFile());
+        new PicEntity().setCaseId("C5001").setTaskId("T5001").setImgType(201).setCastStatus(37).setImgLocalPath(photo.getPath()).save();
+        new PicEntity().setCaseId("C5001").setTaskId("T5001").setImgType(1112).setCastStatus(37).setImgLocalPath(sign.getPath()).save();
+        click(a, R.id.btn3);
+        confirm();
+        assertTrue(a.isFinishing());
+        assertFalse(photo.exists());
+        assertTrue(sign.exists());
+        List<PicEntity> rows = new Select().from(PicEntity.class).where("task_id=?", "T5001").execute();
+        assertEquals(1, rows.size());
+        assertEquals(1112, rows.get(0).getImgType());
     }
 
     /** Runs the screen a task screen started, from the intent it started it with. */
