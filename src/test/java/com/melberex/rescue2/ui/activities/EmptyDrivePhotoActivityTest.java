@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.activeandroid.query.Update;
 import com.google.gson.JsonObject;
 import com.melberex.rescue2.MyApplication;
 import com.melberex.rescue2.R;
@@ -65,5 +66,39 @@ public class EmptyDrivePhotoActivityTest extends PhotoFixture {
         confirm();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("7", shadowOf(a).getResultIntent().getStringExtra("handleReason"));
+    }
+
+    @Test
+    public void failedRescueGridOffersNoSecondPhotoWhenItsOwnMaxIsOne() throws Exception {
+        cacheTask("data", task("34"));
+        MyApplication.getInstance().setLocation(32.0272, 118.7802, 0f, 0f);
+        sample(207, "救援失败现场照", 1);
+        sample(3, "确认书", 0);
+        // The failed-rescue row allows one photo, the confirmation row two.
+        new Update(PicExampleEntity2.class).set("max_num = ?", 1).where("picture_type = ?", 207).execute();
+        EmptyDrivePhotoActivity a = open(EmptyDrivePhotoActivity.class, "C9001", "T9001", "34", 1, 3001, 5, "7", 1, "5");
+        GridView grid = a.findViewById(R.id.gv_failed_img);
+        assertEquals(1, grid.getAdapter().getCount());
+        tap(grid, 0);
+        File shot = shoot(a);
+        server.await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 207, 99).execute().size() == 1);
+        // The photo takes the only place: no add tile is left for a second one.
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(shot.getPath(), grid.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void failedRescuePhotoTakenBeforeAnyLocationFixIsKept() throws Exception {
+        // No position has been reported yet, neither in this run nor stored from an earlier one.
+        cacheTask("data", task("34"));
+        sample(207, "救援失败现场照", 1);
+        sample(3, "确认书", 0);
+        EmptyDrivePhotoActivity a = open(EmptyDrivePhotoActivity.class, "C9001", "T9001", "34", 1, 3001, 5, "7", 1, "5");
+        GridView grid = a.findViewById(R.id.gv_failed_img);
+        tap(grid, 0);
+        File shot = shoot(a);
+        server.await(() -> new Select().from(PicEntity.class).where("img_type = ? and cast_status = ?", 207, 99).execute().size() == 1);
+        assertEquals(shot.getPath(), grid.getAdapter().getItem(0));
+        assertEquals("207", server.backend.list("caseFiles").get(0).getAsJsonObject().get("fileType").getAsString());
     }
 }

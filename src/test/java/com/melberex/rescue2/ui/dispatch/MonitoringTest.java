@@ -29,6 +29,7 @@ import static com.melberex.rescue2.ui.dispatch.Screens.row;
 import static com.melberex.rescue2.ui.dispatch.Screens.rows;
 import static com.melberex.rescue2.ui.dispatch.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
@@ -94,5 +95,24 @@ public class MonitoringTest {
         ListView done = list(page(detail, MonitoringVehTaskListFragment.class, "statusBegin", "36").getView());
         assertEquals(2, rows(done));
         assertEquals("C9106", text(row(done, 0), R.id.tv_task_no));
+    }
+
+    @Test
+    public void monitorReloadedAfterAVehicleIsDisabledOnItsDetailKeepsOneMarkerEach() {
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
+        View monitor = all(a, DispatchTabMonitoringFragment.class).get(0).getView();
+        MapView map = monitor.findViewById(R.id.mapView);
+        assertEquals(8, map.getMap().getMapScreenMarkers().size());
+        Screens.click(row(list(monitor), 0).findViewById(R.id.iv_arrow_right));
+        VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
+        Screens.click(detail.findViewById(R.id.btn1));
+        server.settle();
+        assertEquals(0, record(server, "dispatchVehicles", "vehNo", "苏A90001").get("vehStatus").getAsInt());
+        // Back on the monitor, the list and the map are fetched again.
+        shadowOf(a).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        server.settle();
+        assertEquals(2, server.backend.bodies("/oms/monitorCenter/supplier").size());
+        assertEquals(8, map.getMap().getMapScreenMarkers().size());
     }
 }

@@ -142,4 +142,25 @@ public class AddressPickTest {
         assertEquals(34.7466, c.get("rescueLat").getAsDouble(), 2e-6);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void provinceTappedTwiceWhileItsCitiesLoadIsInTheChosenAddressOnce() {
+        server.login("disp01");
+        server.prefs().putString("dispatch_data1002", "{\"caseId\":\"C9101\",\"rescueType\":1}");
+        ModifyCaseInfoActivity a = start(server, ModifyCaseInfoActivity.class).get();
+        a.findViewById(R.id.ll_address).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        CitiesActivity cities = Robolectric.buildActivity(CitiesActivity.class, pick).setup().get();
+        server.settle();
+        ListView regions = cities.findViewById(R.id.lv_regions);
+        // Two quick taps on the province: the second comes before its cities have arrived.
+        regions.performItemClick(null, 0, 0);
+        regions.performItemClick(null, 0, 0);
+        server.settle();
+        clickRow(server, regions, 0);
+        clickRow(server, regions, 1);
+        assertEquals("410000:河南省,410100:郑州市,410102:中原区", shadowOf(cities).getResultIntent().getStringExtra("address"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("河南省郑州市中原区", text(a, R.id.tv_address));
+    }
 }
