@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,5 +123,20 @@ public class DispatchHomeActivityTest {
         }
         assertTrue(cases.toString(), cases.contains("C9102"));
         assertEquals("救援中(4)", tabs.getTabAt(4).getText().toString());
+    }
+
+    @Test
+    public void leavingTheHomeBeforeACategoryListArrivesIsQuiet() {
+        server.login("disp01");
+        ActivityController<DispatchHomeActivity> home = Robolectric.buildActivity(DispatchHomeActivity.class).setup();
+        server.settle();
+        // The 救援中 page asks for its list; the home is left before the reply is handled.
+        TabLayout tabs = all(home.get(), DispatchTabHomeFragment.class).get(0).getView().findViewById(R.id.tabs);
+        int asked = server.backend.bodies("/dashboard/order/categoryList").size();
+        tabs.getTabAt(4).select();
+        home.get().finish();
+        home.pause().stop().destroy();
+        server.settle();
+        assertEquals(asked + 1, server.backend.bodies("/dashboard/order/categoryList").size());
     }
 }

@@ -29,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.melberex.rescue2.ui.dispatch.Screens.all;
 import static com.melberex.rescue2.ui.dispatch.Screens.list;
@@ -150,5 +154,35 @@ public class DispatchOrdersTest {
         assertTrue(server.prefs().getString("dispatch_data1002").contains("\"caseId\":\"C9102\""));
         ModifyCaseInfoActivity editor = Screens.next(server, detail, ModifyCaseInfoActivity.class);
         assertEquals("江苏省南京市玄武区", text(editor.findViewById(android.R.id.content), R.id.tv_address));
+    }
+
+    @Test
+    public void reachingTheEndTwiceWhileAPageLoadsShowsEachOrderOnce() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
+            extra.addProperty("caseId", "C97" + i);
+            server.backend.list("dispatchCases").add(extra);
+        }
+        DispatchHomeActivity a = Screens.startHome(server);
+        ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
+        assertEquals(15, rows(allOrders));
+        // The end is reached again before the next page's reply is handled.
+        Screens.scrollToEnd(allOrders);
+        Screens.scrollToEnd(allOrders);
+        server.settle();
+        assertEquals(30, rows(allOrders));
+        Screens.scrollToEnd(allOrders);
+        server.settle();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < rows(allOrders); i++) {
+            shown.add(text(row(allOrders, i), R.id.tv_task_no));
+        }
+        assertEquals(34, rows(allOrders));
+        assertEquals(34, shown.size());
+        List<Integer> startRows = new ArrayList<>();
+        for (JsonObject asked : server.backend.bodies("/order/queryOrderManage")) {
+            startRows.add(asked.get("startRow").getAsInt());
+        }
+        assertEquals(Arrays.asList(0, 15, 30), startRows);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -119,5 +120,22 @@ public class TechniciansTest {
         assertEquals(0, record(server, "dispatchVehicles", "vehNo", "苏A90003").get("vehStatus").getAsInt());
         assertEquals("已禁用", text(detail.findViewById(android.R.id.content), R.id.tv_vehStatusDesc));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void leavingATechniciansTasksBeforeTheListArrivesIsQuiet() {
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 3);
+        Screens.clickRow(list(all(a, DispatchTabTechnicianFragment.class).get(0).getView()), 0);
+        ActivityController<TechnicianTaskActivity> tasks = Robolectric.buildActivity(TechnicianTaskActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        server.settle();
+        // The 完成 tab asks for its list; the screen is left before the reply is handled.
+        ((TabLayout) tasks.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        tasks.get().finish();
+        tasks.pause().stop().destroy();
+        server.settle();
+        List<JsonObject> asked = server.backend.bodies("/oms/taskJisManage/queryTaskDetailList");
+        assertEquals(2, asked.get(asked.size() - 1).get("taskStatus").getAsInt());
     }
 }
