@@ -275,8 +275,6 @@ public class AppointmentTimeExcptionActivity extends BaseActivity {
     }
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Saves the case id so a restore can skip reading the intent.
-        outState.putString("caseId",mCaseId);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

@@ -416,15 +416,6 @@ public class EmptyDrivePhotoActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        outState.putString("caseId", mCaseId);
-        outState.putString("taskId", mTaskId);
-        outState.putString("taskStatus", taskStatus);
-        outState.putInt("rescueType", rescueType);
-        outState.putInt("caseFromOrgId", caseFromOrgId);
-        outState.putInt("realRescueCategory", realRescueCategory);
-        outState.putString("handleReason", handleReason);
-        outState.putInt("requiredFlag", requiredFlag);
-        outState.putString("mulitRescueCategorys",mulitRescueCategorys);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

@@ -553,8 +553,6 @@ public class ExceptionActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // onCreate reads this key back when savedInstanceState is present.
-        outState.putString("caseId", mCaseId);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

@@ -98,18 +98,17 @@ public class ExceptionDetailActivity extends BaseActivity {
         super.onPause();
     }
 
+    /**
+     * The "recordId" key must match the one read in onCreate.
+     */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("recordId", mRecordId);
         super.onSaveInstanceState(outState);
     }
 
-    /**
-     * The "recordId" key must match the one read in onCreate.
-     */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        outState.putString("recordId", mRecordId);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

@@ -257,9 +257,6 @@ public class NegotiatedPriceActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // The ids are saved so a recreated activity can load the same case again.
-        outState.putString("caseId", mCaseId);
-        outState.putString("taskId", mTaskId);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

@@ -280,20 +280,12 @@ public class OpenOrderActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Writes the same keys that onCreate restores from.
-        outState.putString("caseId", mCaseId);
-        outState.putString("taskId", mTaskId);
-        outState.putString("taskStatus", taskStatus);
-        outState.putInt("rescueType", rescueType);
-        outState.putInt("caseFromOrgId", caseFromOrgId);
-        outState.putInt("realRescueCategory", realRescueCategory);
-        outState.putInt("isSubmit", isSubmit);
-        outState.putInt("isEmpty", isEmpty);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        // Writes the same keys that onCreate restores from.
         outState.putString("caseId", mCaseId);
         outState.putString("taskId", mTaskId);
         outState.putString("taskStatus", taskStatus);

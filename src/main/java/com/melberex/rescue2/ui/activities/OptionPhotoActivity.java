@@ -442,9 +442,6 @@ public class OptionPhotoActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // These keys must match the ones read back in onCreate.
-        outState.putInt("optionType", optionType);
-        outState.putString("locationAddr", locationAddr);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
