@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -36,12 +37,16 @@ public class SettingsPaymentQrTest {
 
     /** Opens the payment code as the task screen does with the server's first answer. */
     private QrCodeActivity openCode() {
+        return openCodeScreen().get();
+    }
+
+    private ActivityController<QrCodeActivity> openCodeScreen() {
         server.login("tech01");
         QrcodeResp first = GsonUtils.fromJson("{\"retCode\":1,\"caseId\":\"C9001\",\"method\":2,\"amount\":\"180\","
                 + "\"qrcode\":\"weixin://wxpay/bizpayurl?pr=C9001-0\",\"orderNo\":\"C9001-0\"}", QrcodeResp.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class);
         DataTransfer.put(intent, Arrays.asList(first, "32.0720", "118.7650"));
-        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup();
     }
 
     @Test
@@ -77,12 +82,7 @@ public class SettingsPaymentQrTest {
 
     @Test
     public void rotatedScreenStillShowsTheCodeAndAmount() {
-        server.login("tech01");
-        QrcodeResp first = GsonUtils.fromJson("{\"retCode\":1,\"caseId\":\"C9001\",\"method\":2,\"amount\":\"180\","
-                + "\"qrcode\":\"weixin://wxpay/bizpayurl?pr=C9001-0\",\"orderNo\":\"C9001-0\"}", QrcodeResp.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class);
-        DataTransfer.put(intent, Arrays.asList(first, "32.0720", "118.7650"));
-        QrCodeActivity a = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().recreate().get();
+        QrCodeActivity a = openCodeScreen().recreate().get();
         assertEquals("微信支付", a.getTitle().toString());
         assertEquals("微信", text(a, R.id.tv_pay_type));
         assertEquals("费用：180.00 元", text(a, R.id.tv_cost));

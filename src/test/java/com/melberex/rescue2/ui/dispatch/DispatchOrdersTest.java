@@ -52,6 +52,15 @@ public class DispatchOrdersTest {
     @Rule
     public BackendRule server = new BackendRule();
 
+    /** Adds n copies of the undispatched case C9103, numbered prefix + 0, 1, ... */
+    private void addCopiesOfC9103(int n, String prefix) {
+        for (int i = 0; i < n; i++) {
+            JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
+            extra.addProperty("caseId", prefix + i);
+            server.backend.list("dispatchCases").add(extra);
+        }
+    }
+
     /** Shows a page of the detail screen, lets it load and returns the fragment's view. */
     private View detailPage(DispatchTaskDetailActivity a, int index, Class<? extends Fragment> page) {
         ((ViewPager) a.findViewById(R.id.detail_view_pager)).setCurrentItem(index);
@@ -61,11 +70,7 @@ public class DispatchOrdersTest {
 
     @Test
     public void rescueOrdersOfTheMonthByStatusPagedAndOpened() {
-        for (int i = 0; i < 10; i++) {
-            JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
-            extra.addProperty("caseId", "C95" + i);
-            server.backend.list("dispatchCases").add(extra);
-        }
+        addCopiesOfC9103(10, "C95");
         DispatchHomeActivity a = Screens.startHome(server);
         TabLayout tabs = all(a, DispatchTabRescueTaskFragment.class).get(0).getView().findViewById(R.id.tabs);
         ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
@@ -158,11 +163,7 @@ public class DispatchOrdersTest {
 
     @Test
     public void reachingTheEndTwiceWhileAPageLoadsShowsEachOrderOnce() {
-        for (int i = 0; i < 25; i++) {
-            JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
-            extra.addProperty("caseId", "C97" + i);
-            server.backend.list("dispatchCases").add(extra);
-        }
+        addCopiesOfC9103(25, "C97");
         DispatchHomeActivity a = Screens.startHome(server);
         ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
         assertEquals(15, rows(allOrders));
