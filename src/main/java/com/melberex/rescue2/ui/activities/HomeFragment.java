@@ -257,6 +257,9 @@ public class HomeFragment extends BaseFragment {
 
         mTabs.setTabMode(TabLayout.MODE_FIXED);
 
+        // A view made again for this fragment starts from empty page lists, so there stay two pages.
+        mViewList.clear();
+        mTitleList.clear();
         // Added first, so it is page 0.
         UnSignTaskListFragment unSignTaskListFragment = new UnSignTaskListFragment();
         mViewList.add(unSignTaskListFragment);
@@ -604,7 +607,10 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.post(url, MyApplication.getInstance().getToken(), GsonUtils.toJson(appOnDuty), new ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-
+                // A reply that comes after the view is gone is dropped; a new view reads the duty state from JisInfo.
+                if (mTvWorkStatus == null || getActivity() == null) {
+                    return;
+                }
                 if (response.getRetCode() == 1) {
                     mTvWorkStatus.setText("上班中");
                     // The tag flip makes the next tap go off duty.
@@ -647,7 +653,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
 
@@ -666,6 +674,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mProgressbarDuty == null) {
+                    return;
+                }
                 mProgressbarDuty.setVisibility(View.GONE);
                 mBtnDutyDesc.setEnabled(true);
             }
@@ -692,7 +703,10 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.post(url, MyApplication.getInstance().getToken(), json, new ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-
+                // A reply that comes after the view is gone is dropped; a new view reads the duty state from JisInfo.
+                if (mTvWorkStatus == null || getActivity() == null) {
+                    return;
+                }
                 if (response.getRetCode() == 1) {
                     mTvWorkStatus.setText("已下班");
                     // The tag flip makes the next tap go on duty.
@@ -731,7 +745,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
 
@@ -748,6 +764,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mProgressbarDuty == null) {
+                    return;
+                }
                 mProgressbarDuty.setVisibility(View.GONE);
 
                 mBtnDutyDesc.setEnabled(true);
@@ -813,6 +832,17 @@ public class HomeFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return mViewList.get(position);
+        }
+
+        /**
+         * A page that the child manager kept from an earlier view is shown again, so the list
+         * follows it.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mViewList.set(position, fragment);
+            return fragment;
         }
 
         @Override
