@@ -125,12 +125,12 @@ public class TransTaskSearchActivity extends BaseActivity {
                 break;
             case R.id.btn_trans_city:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-                // The keyboard is hidden and the picker opened only when the input method manager
-                // reports active.
+                // The keyboard is hidden only when the input method manager reports active; the
+                // picker opens either way.
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
             case R.id.btn_search:
                 QueryTransTaskListReq queryTransTaskListReq = new QueryTransTaskListReq();
