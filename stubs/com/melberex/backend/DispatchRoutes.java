@@ -631,7 +631,7 @@ final class DispatchRoutes {
     private static JsonObject taskRow(Backend b, JsonObject t) {
         JsonObject c = b.find("dispatchCases", "caseId", str(t, "caseId"));
         JsonObject r = pick(c, "caseId", "executeFlag", "vehNo", "userName", "userPhone", "caseReptTime", "rescueType",
-                "rescueTypeName", "rescueAddress", "rescueReasonName");
+                "rescueTypeName", "rescueAddress", "destAddress", "rescueReasonName");
         r.addProperty("caseStatus", num(t, "taskStatus"));
         r.addProperty("rescueCategory", str(t, "realRescueCategoryName"));
         r.addProperty("dispatchVehNo", str(t, "dispatchVehNo"));

@@ -57,6 +57,7 @@ public class DispatchTaskManagerResp extends BaseResp {
         private String userName; // 车主
         private String userPhone;   // 车主手机号码
         private String rescueAddress; // 故障地点
+        private String destAddress; // 转运终点
         private String caseId;  //任务号
         /**
          * All time fields in this class are unparsed Strings; no ordering between report, accept,
@@ -240,6 +241,10 @@ public class DispatchTaskManagerResp extends BaseResp {
 
         public String getRescueAddress() {
             return rescueAddress;
+        }
+
+        public String getDestAddress() {
+            return destAddress;
         }
 
         public void setRescueType(int rescueType) {

@@ -94,6 +94,7 @@ public class TechnicianTaskListResp extends BaseResp {
         private String userPhone;
 
         private String rescueAddress;
+        private String destAddress;
 
         public int getExecuteFlag() {
             return executeFlag;
@@ -237,6 +238,10 @@ public class TechnicianTaskListResp extends BaseResp {
 
         public void setRescueAddress(String rescueAddress) {
             this.rescueAddress = rescueAddress;
+        }
+
+        public String getDestAddress() {
+            return destAddress;
         }
     }
 }

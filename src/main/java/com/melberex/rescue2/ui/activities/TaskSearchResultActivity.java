@@ -276,6 +276,7 @@ public class TaskSearchResultActivity extends BaseActivity {
                 mTvAddressStartLabel.setText("\u8f6c\u8fd0\u8d77\u70b9\uff1a");
                 mLLAddressEnd.setVisibility(View.VISIBLE);
                 mTvAddressEndLabel.setText("\u8f6c\u8fd0\u7ec8\u70b9\uff1a");
+                mTvAddressEnd.setText(data.getDestAddress());
             } else {
                 mTvAddressStartLabel.setVisibility(View.GONE);
                 mLLAddressEnd.setVisibility(View.GONE);

@@ -464,6 +464,7 @@ public class DispatchTaskFragment extends BaseFragment {
                 mTvAddressStartLabel.setText("转运起点：");
                 mLLAddressEnd.setVisibility(View.VISIBLE);
                 mTvAddressEndLabel.setText("转运终点：");
+                mTvAddressEnd.setText(data.getDestAddress());
             } else {
                 mTvAddressStartLabel.setVisibility(View.GONE);
                 mLLAddressEnd.setVisibility(View.GONE);

@@ -457,10 +457,12 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
                 mTvAddressStartLabel.setText("转运起点：");
                 mLLAddressEnd.setVisibility(View.VISIBLE);
                 mTvAddressEndLabel.setText("转运终点：");
+                mTvAddressEnd.setText(data.getDestAddress());
             } else {
                 mTvAddressStartLabel.setVisibility(View.GONE);
                 mLLAddressEnd.setVisibility(View.GONE);
             }
+            mTvAddressStart.setText(data.getRescueAddress());
 
             // The number is read from the text view at click time, so it is whatever fillData last
             // put there.

@@ -332,6 +332,7 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                 mTvAddressStartLabel.setText("转运起点：");
                 mLLAddressEnd.setVisibility(View.VISIBLE);
                 mTvAddressEndLabel.setText("转运终点：");
+                mTvAddressEnd.setText(data.getDestAddress());
             } else {
                 // Both branches set visibility explicitly so a recycled transfer row does not leak
                 // its end-address row into other types.
