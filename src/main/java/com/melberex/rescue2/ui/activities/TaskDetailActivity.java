@@ -808,6 +808,8 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
 				setTitle("送车任务");
 			} else if(mTaskEntity.getRealRescueCategory() == 91){
 				setTitle("还车任务");
+				// Asked for now, so the outlets are there when the pick-up dialog opens.
+				getTakeCarOptions();
 			}
 
 			mTaskEntity.getVehNo();
@@ -2146,9 +2148,9 @@ public class TaskDetailActivity extends BaseActivity implements LocationSource, 
                                             toast("取车时间超过规定时间，无法取车");
                                             return;
                                         }
-                                        // Called before either pick-up dialog is built. The
-                                        // dialogs read mOptionList as it stands when they are
-                                        // shown.
+                                        // Asked for again before either pick-up dialog is built
+                                        // (first when the task opened). The dialogs read
+                                        // mOptionList as it stands when they are shown.
                                         getTakeCarOptions();
                                         // An end time more than two hours away (7200000 ms) asks
                                         // for an early pick-up confirmation first. Otherwise the
