@@ -2,7 +2,6 @@ package com.melberex.rescue2.ui.dispatch;
 
 import android.app.AlertDialog;
 import android.support.design.widget.TabLayout;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -20,11 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.List;
 
@@ -38,18 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TransportOrdersTest.ActiveKeyboard.class)
 public class TransportOrdersTest {
-
-    /** A device whose keyboard is connected to the focused field, as on a phone (Robolectric's never is). */
-    @Implements(InputMethodManager.class)
-    public static class ActiveKeyboard extends ShadowInputMethodManager {
-        @Implementation
-        @Override
-        protected boolean isActive() {
-            return true;
-        }
-    }
 
     @Rule
     public BackendRule server = new BackendRule();
