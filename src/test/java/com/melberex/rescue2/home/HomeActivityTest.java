@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.melberex.rescue2.fastdfsclient.UploadService;
 import com.melberex.rescue2.global.Constants;
 import com.melberex.rescue2.scan.android.CaptureActivity;
 import com.melberex.rescue2.ui.activities.HomeActivity;
+import com.melberex.rescue2.ui.activities.HomeFragment;
 import com.melberex.rescue2.ui.activities.ImageUploadActivity;
 import com.melberex.rescue2.ui.activities.LoginActivity;
 import com.melberex.rescue2.widgets.CommomDialog;
@@ -100,6 +102,18 @@ public class HomeActivityTest {
         assertEquals("上班中", jis().get("onDuty").getAsString());
         assertEquals(32.05, jis().get("lat").getAsDouble(), 1e-9);
         assertEquals("接单中", text(v, R.id.btn_duty_desc));
+    }
+
+    @Test
+    public void leavingTheHomeBeforeTheDutyReplyArrivesIsQuiet() {
+        HomeActivity a = open(server);
+        HomeFragment home = home(a);
+        home.getView().findViewById(R.id.btn_duty_desc).performClick();
+        // The home page goes away, as when the screen is left, before the reply is handled.
+        a.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        server.settle();
+        assertEquals(1, server.backend.bodies("/oms/jis/offduty").size());
+        assertEquals("已下班", jis().get("onDuty").getAsString());
     }
 
     @Test
@@ -221,6 +235,32 @@ public class HomeActivityTest {
         View v = home(a).getView();
         ((TabLayout) v.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) v.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void theHomeShownAgainHasItsTwoTaskPagesAndSwitchesToTheShownOne() {
+        HomeActivity a = open(server);
+        HomeFragment home = home(a);
+        // 执行中任务 has loaded its list once when the page goes away.
+        TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        server.settle();
+        tabs.getTabAt(0).select();
+        FragmentManager fm = a.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        server.settle();
+
+        View v = home.getView();
+        ViewPager pages = (ViewPager) v.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(2, ((TabLayout) v.findViewById(R.id.tabs)).getTabCount());
+        // Switching to 执行中任务 loads the shown page's list again.
+        int asked = server.backend.bodies("/rms/searchSignedTaskListByJisId").size();
+        home.setViewPageIndex(1);
+        server.settle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(asked + 1, server.backend.bodies("/rms/searchSignedTaskListByJisId").size());
     }
 
     @Test

@@ -220,10 +220,7 @@ public class TaskDetailActivityTest extends TaskFixture {
         click(a, R.id.btn3);
         AlertDialog takeCar = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(takeCar.findViewById(R.id.radio_takecar_group));
-        // Reopened once the parking points have come: the point chosen is the one stored.
-        press(DialogInterface.BUTTON_NEGATIVE);
-        click(a, R.id.btn3);
-        takeCar = ShadowAlertDialog.getLatestAlertDialog();
+        // The parking points came when the task opened: the point chosen at once is the one stored.
         ((Spinner) takeCar.findViewById(R.id.spr_takecar_address)).setSelection(2);
         ((RadioButton) takeCar.findViewById(R.id.rb_takecar_nomal)).setChecked(true);
         confirm();

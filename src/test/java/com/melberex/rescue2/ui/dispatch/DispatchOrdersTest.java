@@ -109,6 +109,19 @@ public class DispatchOrdersTest {
     }
 
     @Test
+    public void aTransferOrderInTheListShowsItsEndAddress() {
+        addCopiesOfC9103(1, "C98");
+        JsonObject transfer = record(server, "dispatchCases", "caseId", "C980");
+        transfer.addProperty("rescueType", 3);
+        transfer.addProperty("destAddress", "南京市江宁区将军大道100号");
+        DispatchHomeActivity a = Screens.startHome(server);
+        ListView allOrders = list(page(a, DispatchTaskFragment.class, "begineCase", "0").getView());
+        View last = row(allOrders, rows(allOrders) - 1);
+        assertEquals("C980", text(last, R.id.tv_task_no));
+        assertEquals("南京市江宁区将军大道100号", text(last, R.id.tv_address_end));
+    }
+
+    @Test
     public void transportOrderShowsItsTransportTasksAndDispatchRecords() {
         server.login("disp01");
         DispatchTaskDetailActivity detail = Screens.open(server, DispatchTaskDetailActivity.class,

@@ -98,6 +98,18 @@ public class MonitoringTest {
     }
 
     @Test
+    public void aVehiclesTransferTaskShowsItsEndAddress() {
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 1);
+        Screens.click(row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 1).findViewById(R.id.iv_arrow_right));
+        VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
+        assertEquals("苏A90002", text(detail.findViewById(android.R.id.content), R.id.tv_car_no));
+        ListView open = list(page(detail, MonitoringVehTaskListFragment.class, "statusBegin", "22").getView());
+        assertEquals("DZY9202", text(row(open, 1), R.id.tv_task_no));
+        assertEquals("南京市江宁区将军大道100号", text(row(open, 1), R.id.tv_address_end));
+    }
+
+    @Test
     public void monitorReloadedAfterAVehicleIsDisabledOnItsDetailKeepsOneMarkerEach() {
         DispatchHomeActivity a = Screens.startHome(server);
         Screens.showTab(server, a, 1);

@@ -49,6 +49,22 @@ public class TaskSearchTest {
     }
 
     @Test
+    public void aTransferOrderFoundShowsItsEndAddress() {
+        JsonObject transfer = record(server, "dispatchCases", "caseId", "C9103").deepCopy();
+        transfer.addProperty("caseId", "C980");
+        transfer.addProperty("rescueType", 3);
+        transfer.addProperty("destAddress", "南京市江宁区将军大道100号");
+        server.backend.list("dispatchCases").add(transfer);
+        server.login("disp01");
+        TaskSearchActivity form = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        server.settle();
+        Screens.click(form.findViewById(R.id.btn_search));
+        ListView found = list(Screens.next(server, form, TaskSearchResultActivity.class).findViewById(android.R.id.content));
+        assertEquals("C980", text(row(found, rows(found) - 1), R.id.tv_task_no));
+        assertEquals("南京市江宁区将军大道100号", text(row(found, rows(found) - 1), R.id.tv_address_end));
+    }
+
+    @Test
     public void searchFormFiltersOrdersAndPagesTheResults() {
         for (int i = 0; i < 16; i++) {
             JsonObject extra = record(server, "dispatchCases", "caseId", "C9103").deepCopy();

@@ -68,6 +68,21 @@ public class TechniciansTest {
     }
 
     @Test
+    public void aTechniciansTaskRowsShowTheirStartAddressAndATransfersEndAddress() {
+        DispatchHomeActivity a = Screens.startHome(server);
+        Screens.showTab(server, a, 3);
+        ListView technicians = list(all(a, DispatchTabTechnicianFragment.class).get(0).getView());
+        assertEquals("赵师傅", text(row(technicians, 1), R.id.tv_name));
+        Screens.clickRow(technicians, 1);
+        TechnicianTaskActivity tasks = Screens.next(server, a, TechnicianTaskActivity.class);
+        ListView accepted = list(page(tasks, DispatchTechnicianTaskFragment.class, "taskStatus", "1").getView());
+        assertEquals("C9104", text(row(accepted, 0), R.id.tv_task_no));
+        assertEquals("南京市鼓楼区湖南路10号", text(row(accepted, 0), R.id.tv_address_start));
+        assertEquals("DZY9202", text(row(accepted, 2), R.id.tv_task_no));
+        assertEquals("南京市江宁区将军大道100号", text(row(accepted, 2), R.id.tv_address_end));
+    }
+
+    @Test
     public void searchResultsArePagedByNextStartRow() {
         for (int i = 0; i < 11; i++) {
             JsonObject jis = record(server, "dispatchJis", "acctId", "1011").deepCopy();
