@@ -257,7 +257,8 @@ public class HomeFragment extends BaseFragment {
 
         mTabs.setTabMode(TabLayout.MODE_FIXED);
 
-        // A view made again for this fragment starts from empty page lists, so there stay two pages.
+        // A view made again for this fragment starts from empty page lists, so there stay two
+        // pages.
         mViewList.clear();
         mTitleList.clear();
         // Added first, so it is page 0.
@@ -607,7 +608,8 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.post(url, MyApplication.getInstance().getToken(), GsonUtils.toJson(appOnDuty), new ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                // A reply that comes after the view is gone is dropped; a new view reads the duty state from JisInfo.
+                // A reply that comes after the view is gone is dropped; the home reads the duty
+                // state again from the technician's info (/oms/jis/getInfo).
                 if (mTvWorkStatus == null || getActivity() == null) {
                     return;
                 }
@@ -703,7 +705,8 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.post(url, MyApplication.getInstance().getToken(), json, new ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                // A reply that comes after the view is gone is dropped; a new view reads the duty state from JisInfo.
+                // A reply that comes after the view is gone is dropped; the home reads the duty
+                // state again from the technician's info (/oms/jis/getInfo).
                 if (mTvWorkStatus == null || getActivity() == null) {
                     return;
                 }
