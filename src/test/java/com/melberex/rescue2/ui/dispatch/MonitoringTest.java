@@ -80,12 +80,17 @@ public class MonitoringTest {
         assertEquals("解绑", text(row(vehicles, 2), R.id.btn_bind));
     }
 
-    @Test
-    public void oneVehiclesTasksByState() {
+    /** Opens the monitor's vehicle in the given row and returns its detail screen. */
+    private VehDetailActivity vehicleDetail(int index) {
         DispatchHomeActivity a = Screens.startHome(server);
         Screens.showTab(server, a, 1);
-        Screens.click(row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 0).findViewById(R.id.iv_arrow_right));
-        VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
+        Screens.click(row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), index).findViewById(R.id.iv_arrow_right));
+        return Screens.next(server, a, VehDetailActivity.class);
+    }
+
+    @Test
+    public void oneVehiclesTasksByState() {
+        VehDetailActivity detail = vehicleDetail(0);
         assertEquals("苏A90001", text(detail.findViewById(android.R.id.content), R.id.tv_car_no));
         ListView open = list(page(detail, MonitoringVehTaskListFragment.class, "statusBegin", "22").getView());
         assertEquals(1, rows(open));
@@ -99,10 +104,7 @@ public class MonitoringTest {
 
     @Test
     public void aVehiclesTransferTaskShowsItsEndAddress() {
-        DispatchHomeActivity a = Screens.startHome(server);
-        Screens.showTab(server, a, 1);
-        Screens.click(row(list(all(a, DispatchTabMonitoringFragment.class).get(0).getView()), 1).findViewById(R.id.iv_arrow_right));
-        VehDetailActivity detail = Screens.next(server, a, VehDetailActivity.class);
+        VehDetailActivity detail = vehicleDetail(1);
         assertEquals("苏A90002", text(detail.findViewById(android.R.id.content), R.id.tv_car_no));
         ListView open = list(page(detail, MonitoringVehTaskListFragment.class, "statusBegin", "22").getView());
         assertEquals("DZY9202", text(row(open, 1), R.id.tv_task_no));
